@@ -1,0 +1,103 @@
+package com.altaren.engine.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+import com.altaren.engine.R;
+
+import java.security.MessageDigest;
+
+/**
+ * 圆形和圆角矩形
+ */
+public class GlideUtil {
+	private static com.bumptech.glide.request.d options;
+
+	/**
+	 * Masks the source as a rounded rectangle when radius is nonzero, otherwise as a circle.
+	 * radius is never changed from 0 here.
+	 */
+	public static class RoundedTransform extends com.bumptech.glide.load.resource.bitmap.f {
+		private float radius = 0F;
+
+		public RoundedTransform(Context context) {
+			super(context);
+		}
+
+		private Bitmap roundBitmap(com.bumptech.glide.load.engine.a.e pool, Bitmap source) {
+			if (source == null) {
+				return null;
+			}
+			Bitmap result = null;
+			if (result == null) {
+				// If this returns null, a new bitmap of the source size is created instead.
+				result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+				if (result == null) {
+					result = Bitmap.createBitmap(source.getWidth(), source.getHeight(),
+							Bitmap.Config.ARGB_8888);
+				}
+				Canvas canvas = new Canvas(result);
+				// Adds bitmap filtering and anti-aliasing to every draw on this canvas.
+				PaintFlagsDrawFilter mRemoveAliasDrawFilter = new PaintFlagsDrawFilter(0,
+						Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
+				canvas.setDrawFilter(mRemoveAliasDrawFilter);
+				Paint paint = new Paint();
+				Rect rect = new Rect(0, 0, source.getWidth(), source.getHeight());
+				RectF rectf = new RectF(rect);
+				paint.setAntiAlias(true);
+				if (radius != 0F) {
+					canvas.drawRoundRect(rectf, radius, radius, paint);
+				} else {// 圆心处理
+					// Centred square crop for the circle: a 200x100 source gives s=100, x=50, y=0,
+					// and a circle of radius 50 at (50,50).
+					int s = Math.min(source.getWidth(), source.getHeight());
+					int x = (source.getWidth() - s) / 2;
+					int y = (source.getHeight() - s) / 2;
+					canvas.drawCircle(s / 2f, s / 2f, s / 2f, paint);
+					source = Bitmap.createBitmap(source, x, y, s, s);
+				}
+				// SRC_IN keeps source pixels only where the mask shape was drawn, so the shape
+				// must be drawn before the bitmap.
+				paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+				canvas.drawBitmap(source, rect, rectf, paint);
+			}
+			return result;
+		}
+
+		@Override
+		protected Bitmap a(com.bumptech.glide.load.engine.a.e pool, Bitmap toTransform, int outWidth,
+				int outHeight) {
+			// outWidth and outHeight are ignored; the result has the source's size.
+			Bitmap bitmap = roundBitmap(pool, toTransform);
+			return bitmap;
+		}
+
+		@Override
+		public void a(MessageDigest digest) {
+		}
+	}
+
+	public static com.bumptech.glide.load.resource.bitmap.f getTransformation(Context context) {
+		return new RoundedTransform(context);
+	}
+
+	/**
+	 * Built once from the first caller's context and reused by every later caller. The check is
+	 * not synchronized.
+	 */
+	public static com.bumptech.glide.request.d getOptions(Context context) {
+		if (options == null) {
+			options = com.bumptech.glide.request.d.a(getTransformation(context))
+					.b(com.bumptech.glide.load.engine.g.e)
+					.a(R.drawable.default_avatar).b(R.drawable.default_avatar).g();
+		}
+		return options;
+	}
+}
