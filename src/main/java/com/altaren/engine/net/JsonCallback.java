@@ -116,11 +116,17 @@ public abstract class JsonCallback<T> implements c<String> {
 
     @Override
     public void b(int what) {
-
+        onRequestCompleted(what);
     }
 
 
     protected abstract void onRequestFinished(int what);
+
+    /**
+     * 请求结束(成功、失败或出错之后)
+     */
+    public void onRequestCompleted(int what) {
+    }
 
     @Override
     public void b(int what, h<String> requestResponse) {

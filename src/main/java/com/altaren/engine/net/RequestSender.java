@@ -33,7 +33,7 @@ public class RequestSender {
             return;
         }
         try {
-            String absoluteUrl = "https://api.service.example/v3/" + relativeUrl;
+            String absoluteUrl = System.getProperty("student.api", "https://api.service.example/v3/") + relativeUrl;
             d request = m.a(absoluteUrl, RequestMethod.POST);
             request.a((Object) tag);
             String data = JSON.toJSONString(requestData);
@@ -64,7 +64,7 @@ public class RequestSender {
             return;
         }
         try {
-            String absoluteUrl = "https://api.service.example/v3/" + relativeUrl;
+            String absoluteUrl = System.getProperty("student.api", "https://api.service.example/v3/") + relativeUrl;
             RequestData requestData = new RequestData();
             d request = m.a(absoluteUrl, RequestMethod.POST);
             request.a((Object) tag);

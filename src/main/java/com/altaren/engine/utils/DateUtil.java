@@ -74,6 +74,10 @@ public class DateUtil {
 		return strTime;
 	}
 	
+	public static String format2(Date date, String pattern) {
+		return format(date, pattern);
+	}
+
 	/**
 	 * 格式化为 "yyyy-MM-dd" 的日期字符串
 	 */

@@ -18,27 +18,27 @@ import java.security.MessageDigest;
  * 圆形和圆角矩形
  */
 public class GlideUtil {
-	private static com.bumptech.glide.request.d options;
+	private static com.bumptech.glide.request.RequestOptions options;
 
 	/**
 	 * Masks the source as a rounded rectangle when radius is nonzero, otherwise as a circle.
 	 * radius is never changed from 0 here.
 	 */
-	public static class RoundedTransform extends com.bumptech.glide.load.resource.bitmap.f {
+	public static class RoundedTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 		private float radius = 0F;
 
 		public RoundedTransform(Context context) {
-			super(context);
+			super();
 		}
 
-		private Bitmap roundBitmap(com.bumptech.glide.load.engine.a.e pool, Bitmap source) {
+		private Bitmap roundBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
 			if (source == null) {
 				return null;
 			}
 			Bitmap result = null;
 			if (result == null) {
 				// If this returns null, a new bitmap of the source size is created instead.
-				result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+				result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 				if (result == null) {
 					result = Bitmap.createBitmap(source.getWidth(), source.getHeight(),
 							Bitmap.Config.ARGB_8888);
@@ -72,7 +72,7 @@ public class GlideUtil {
 		}
 
 		@Override
-		protected Bitmap a(com.bumptech.glide.load.engine.a.e pool, Bitmap toTransform, int outWidth,
+		protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth,
 				int outHeight) {
 			// outWidth and outHeight are ignored; the result has the source's size.
 			Bitmap bitmap = roundBitmap(pool, toTransform);
@@ -80,11 +80,11 @@ public class GlideUtil {
 		}
 
 		@Override
-		public void a(MessageDigest digest) {
+		public void updateDiskCacheKey(MessageDigest digest) {
 		}
 	}
 
-	public static com.bumptech.glide.load.resource.bitmap.f getTransformation(Context context) {
+	public static com.bumptech.glide.load.resource.bitmap.BitmapTransformation getTransformation(Context context) {
 		return new RoundedTransform(context);
 	}
 
@@ -92,11 +92,11 @@ public class GlideUtil {
 	 * Built once from the first caller's context and reused by every later caller. The check is
 	 * not synchronized.
 	 */
-	public static com.bumptech.glide.request.d getOptions(Context context) {
+	public static com.bumptech.glide.request.RequestOptions getOptions(Context context) {
 		if (options == null) {
-			options = com.bumptech.glide.request.d.a(getTransformation(context))
-					.b(com.bumptech.glide.load.engine.g.e)
-					.a(R.drawable.default_avatar).b(R.drawable.default_avatar).g();
+			options = com.bumptech.glide.request.RequestOptions.bitmapTransform(getTransformation(context))
+					.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+					.placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).dontAnimate();
 		}
 		return options;
 	}

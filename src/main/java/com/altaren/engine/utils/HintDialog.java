@@ -175,7 +175,7 @@ public class HintDialog extends Dialog {
             rightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.onClick(HintDialog.this, v);
+                    clickListener.onClick2(HintDialog.this, v);
                 }
             });
         }
@@ -234,7 +234,7 @@ public class HintDialog extends Dialog {
             leftButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    leftListener.onClick(HintDialog.this, v);
+                    leftListener.onClick2(HintDialog.this, v);
                 }
             });
         }
@@ -250,7 +250,7 @@ public class HintDialog extends Dialog {
     }
 
     public interface OnHintClickListener {
-        void onClick(HintDialog dialog, View v);
+        void onClick2(HintDialog dialog, View v);
     }
 
 

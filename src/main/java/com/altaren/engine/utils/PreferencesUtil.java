@@ -38,6 +38,10 @@ public class PreferencesUtil {
 	public static PreferencesUtil getDefault(){
 		return open("preferences_data_user");
 	}
+
+	public static PreferencesUtil pref(){
+		return getDefault();
+	}
 	
 	/**
 	 * 打开一个保存文件

@@ -8,6 +8,10 @@ import com.altaren.student.utils.StudentApi;
 public class BaseDialogFragment extends com.altaren.engine.base.BaseFragment {
 	public interface Listener {
 		void onEvent(String eventType, int eventParam);
+
+		default void onStateChanged(String eventType, int eventParam) {
+			onEvent(eventType, eventParam);
+		}
 	}
 
 	/**

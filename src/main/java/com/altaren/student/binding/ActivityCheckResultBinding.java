@@ -17,9 +17,9 @@ import com.altaren.student.widget.AppTitleBar;
  * colour. Together they decide which hint view shows. The view model supplies the action button's
  * listener and the value text.
  */
-public class ActivityCheckResultBinding extends android.databinding.k {
+public class ActivityCheckResultBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.k.b sIncludes =
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =
             null;
     /**
      * Maps ids of views with no bound expression to their slots in the bindings array: the title
@@ -65,10 +65,10 @@ public class ActivityCheckResultBinding extends android.databinding.k {
      * Slots 7 and 8 come from the id table and keep their tags. The array size of 9 covers both
      * sets.
      */
-    public ActivityCheckResultBinding(@NonNull android.databinding.d bindingComponent,
+    public ActivityCheckResultBinding(@NonNull android.databinding.DataBindingComponent bindingComponent,
                                       @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.titleBar = (AppTitleBar) bindings[7];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -85,14 +85,14 @@ public class ActivityCheckResultBinding extends android.databinding.k {
         this.hintText = (TextView) bindings[3];
         this.hintText.setTag(null);
         this.suggestText = (TextView) bindings[8];
-        a(root);
+        setRootTag(root);
         // Replaces the all-ones start value with only the full-rebind bit, so the first pass
         // recomputes every view.
-        markAllDirty();
+        invalidateAll();
     }
 
     @NonNull
-    public static ActivityCheckResultBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static ActivityCheckResultBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged with exactly this layout string is accepted. Any other tag, including
         // null, throws with the tag in the message.
         if (!"layout/activity_check_result_0".equals(view.getTag())) {
@@ -110,16 +110,16 @@ public class ActivityCheckResultBinding extends android.databinding.k {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(32);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock. A setter that runs during this pass sets
         // its bit again on the field, so that change comes in the next pass instead of being lost.
         long dirtyFlags;
@@ -172,8 +172,8 @@ public class ActivityCheckResultBinding extends android.databinding.k {
                         ? this.statusText.getResources().getString(R.string.check_result_ok)
                         : this.statusText.getResources().getString(R.string.check_result_error);
                 StatusTextStatusTextColor = statusInt1From1To0 != 0
-                        ? a(this.statusText, R.color.app_text_5)
-                        : a(this.statusText, R.color.app_text_6);
+                        ? getColorFromResource(this.statusText, R.color.app_text_5)
+                        : getColorFromResource(this.statusText, R.color.app_text_6);
             }
             if ((dirtyFlags & 0xeL) != 0L) {
                 // Type is judged the same way: 1 gives the ok title in app_text_5, and anything
@@ -195,8 +195,8 @@ public class ActivityCheckResultBinding extends android.databinding.k {
                 }
                 if ((dirtyFlags & 0xcL) != 0L) {
                     TitleTextTitleTextColor = typeInt1From1To0 != 0
-                            ? a(this.titleText, R.color.app_text_5)
-                            : a(this.titleText, R.color.app_text_6);
+                            ? getColorFromResource(this.titleText, R.color.app_text_5)
+                            : getColorFromResource(this.titleText, R.color.app_text_6);
                     TitleTextString = typeInt1From1To0 != 0
                             ? this.titleText.getResources().getString(R.string.check_result_ok)
                             : this.titleText.getResources().getString(R.string.check_result_error);
@@ -263,11 +263,11 @@ public class ActivityCheckResultBinding extends android.databinding.k {
         }
 
         if ((dirtyFlags & 0xcL) != 0L) {
-            android.databinding.a.d.a(this.titleText, TitleTextString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, TitleTextString);
             this.titleText.setTextColor(TitleTextTitleTextColor);
         }
         if ((dirtyFlags & 0xaL) != 0L) {
-            android.databinding.a.d.a(this.statusText, StatusTextString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, StatusTextString);
             this.statusText.setTextColor(StatusTextStatusTextColor);
         }
         if ((dirtyFlags & 0xeL) != 0L) {
@@ -278,7 +278,7 @@ public class ActivityCheckResultBinding extends android.databinding.k {
             this.actionButton.setOnClickListener(viewModelHandlersClick);
         }
         if ((dirtyFlags & 0xfL) != 0L) {
-            android.databinding.a.d.a(this.valueText, valueTextValueTextString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, valueTextValueTextString);
         }
     }
     /**
@@ -290,7 +290,7 @@ public class ActivityCheckResultBinding extends android.databinding.k {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(65);
-        super.e();
+        super.requestRebind();
     }
     public void setType(int type) {
         this.type = type;
@@ -298,20 +298,20 @@ public class ActivityCheckResultBinding extends android.databinding.k {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(4);
-        super.e();
+        super.requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // True while any dirty bit is still waiting for a pass.
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
     /**
      * Forwards clicks to onActionClick of its target. setTarget returns null for a null target, so

@@ -16,9 +16,9 @@ import com.altaren.student.widget.AppTitleBar;
  * Binds the video check screen. The first button reports to the view model that video was seen,
  * and the second that it was not.
  */
-public class ActivityCheckVideoBinding extends android.databinding.k {
+public class ActivityCheckVideoBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.k.b sIncludes =
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =
             null;
     private static final SparseIntArray sViewsWithIds =
             new SparseIntArray();
@@ -45,12 +45,12 @@ public class ActivityCheckVideoBinding extends android.databinding.k {
         sViewsWithIds.put(R.id.flLocal, 4);
     }
 
-    public ActivityCheckVideoBinding(@NonNull android.databinding.d bindingComponent,
+    public ActivityCheckVideoBinding(@NonNull android.databinding.DataBindingComponent bindingComponent,
                                      @NonNull View root) {
         super(bindingComponent, root, 0);
         // Slots 0 to 2 are the root and the two buttons, whose tags are cleared. The array holds 5
         // slots in all.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.titleBar = (AppTitleBar) bindings[3];
         this.localFrame = (FrameLayout) bindings[4];
         this.rootLayout = (LinearLayout) bindings[0];
@@ -59,12 +59,12 @@ public class ActivityCheckVideoBinding extends android.databinding.k {
         this.firstButton.setTag(null);
         this.secondButton = (Button) bindings[2];
         this.secondButton.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @NonNull
-    public static ActivityCheckVideoBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static ActivityCheckVideoBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Any tag other than this exact layout string, including null, throws.
         if (!"layout/activity_check_video_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -79,16 +79,16 @@ public class ActivityCheckVideoBinding extends android.databinding.k {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(32);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Bits are copied and cleared under the lock, so a setter running during this pass marks
         // itself dirty again for the next pass.
         long dirtyFlags = 0;
@@ -122,18 +122,18 @@ public class ActivityCheckVideoBinding extends android.databinding.k {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only the full-rebind bit is set, so the first pass updates the listeners even if no
             // model was ever assigned.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     public static class FirstButtonHandler implements View.OnClickListener {
         private CheckVideoActivity.VideoResultHandler target;

@@ -16,9 +16,9 @@ import com.altaren.student.widget.PagerSlidingTabStrip;
  * Binds the class ranking screen. Its only bound behaviour is a click on the content frame,
  * forwarded to onBackClick of the view model.
  */
-public class ActivityClassRankingBinding extends android.databinding.k {
+public class ActivityClassRankingBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.k.b sIncludes =
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =
             null;
     private static final SparseIntArray sViewsWithIds =
             new SparseIntArray();
@@ -41,22 +41,22 @@ public class ActivityClassRankingBinding extends android.databinding.k {
         sViewsWithIds.put(R.id.viewPager, 3);
     }
 
-    public ActivityClassRankingBinding(@NonNull android.databinding.d bindingComponent,
+    public ActivityClassRankingBinding(@NonNull android.databinding.DataBindingComponent bindingComponent,
                                        @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.contentFrame = (FrameLayout) bindings[1];
         this.contentFrame.setTag(null);
         this.tabs = (PagerSlidingTabStrip) bindings[2];
         this.viewPager = (ViewPager) bindings[3];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @NonNull
-    public static ActivityClassRankingBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static ActivityClassRankingBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Any tag other than this exact layout string, including null, throws.
         if (!"layout/activity_class_ranking_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -71,16 +71,16 @@ public class ActivityClassRankingBinding extends android.databinding.k {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(32);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -105,17 +105,17 @@ public class ActivityClassRankingBinding extends android.databinding.k {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // The full-rebind bit alone makes the first pass set the frame's listener.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     public static class ClickHandler implements View.OnClickListener {
         private ClassRankingActivity.RankingBackHandler target;

@@ -15,9 +15,9 @@ import com.altaren.student.widget.LoadListView;
  * Binds the class record screen, which has no bound expressions. The title bar, refresh layout and
  * list are all reached by id, so only the root's tag is cleared.
  */
-public class ActivityClassRecordBinding extends android.databinding.k {
+public class ActivityClassRecordBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.k.b sIncludes =
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =
             null;
     private static final SparseIntArray sViewsWithIds =
             new SparseIntArray();
@@ -37,21 +37,21 @@ public class ActivityClassRecordBinding extends android.databinding.k {
         sViewsWithIds.put(R.id.lvRecord, 3);
     }
 
-    public ActivityClassRecordBinding(@NonNull android.databinding.d bindingComponent,
+    public ActivityClassRecordBinding(@NonNull android.databinding.DataBindingComponent bindingComponent,
                                       @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.titleBar = (AppTitleBar) bindings[1];
         this.recordList = (LoadListView) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.refreshLayout = (SwipeRefreshLayout) bindings[2];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @NonNull
-    public static ActivityClassRecordBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static ActivityClassRecordBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_class_record_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -59,7 +59,7 @@ public class ActivityClassRecordBinding extends android.databinding.k {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -68,7 +68,7 @@ public class ActivityClassRecordBinding extends android.databinding.k {
      * below returns false afterwards.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -76,17 +76,17 @@ public class ActivityClassRecordBinding extends android.databinding.k {
         }
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This single bit keeps the binding pending until the first pass clears it. No setter
             // exists to dirty it again.
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 }

@@ -17,9 +17,9 @@ import com.altaren.student.widget.AppTitleBar;
  * Binds the registration-complete screen. Only the complete button is wired, and it forwards
  * clicks to onCompleteClick of the view model.
  */
-public class ActivityCompleteRegisterBinding extends android.databinding.k {
+public class ActivityCompleteRegisterBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.k.b sIncludes =
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =
             null;
     private static final SparseIntArray sViewsWithIds =
             new SparseIntArray();
@@ -52,10 +52,10 @@ public class ActivityCompleteRegisterBinding extends android.databinding.k {
         sViewsWithIds.put(R.id.tvContent, 6);
     }
 
-    public ActivityCompleteRegisterBinding(@NonNull android.databinding.d bindingComponent,
+    public ActivityCompleteRegisterBinding(@NonNull android.databinding.DataBindingComponent bindingComponent,
                                            @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.titleBar = (AppTitleBar) bindings[2];
         this.completeButton = (Button) bindings[1];
         this.completeButton.setTag(null);
@@ -65,12 +65,12 @@ public class ActivityCompleteRegisterBinding extends android.databinding.k {
         this.completeText = (TextView) bindings[4];
         this.contentText = (TextView) bindings[6];
         this.welcomeText = (TextView) bindings[5];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @NonNull
-    public static ActivityCompleteRegisterBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static ActivityCompleteRegisterBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Any tag other than this exact layout string, including null, throws.
         if (!"layout/activity_complete_register_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -85,16 +85,16 @@ public class ActivityCompleteRegisterBinding extends android.databinding.k {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(32);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -119,17 +119,17 @@ public class ActivityCompleteRegisterBinding extends android.databinding.k {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // The full-rebind bit alone makes the first pass set the button's listener.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     public static class ClickHandler implements View.OnClickListener {
         private CompleteRegisterActivity.CompleteRegisterPresenter target;

@@ -13,13 +13,13 @@ import com.altaren.student.widget.AppTitleBar;
  * Binding for the add-textbook list layout. Only the title bar is public; the root frame stays
  * private.
  */
-public class AddTextbookListBinding extends android.databinding.k {
+public class AddTextbookListBinding extends android.databinding.ViewDataBinding {
     @Nullable
-    private static final android.databinding.k.b sBindingComponent = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Starts at -1, which sets every bit, so c() reports pending work until the first b() clears
+     * Starts at -1, which sets every bit, so hasPendingBindings() reports pending work until the first executeBindings() clears
      * it.
      */
     private long mDirtyFlags = -1;
@@ -29,34 +29,34 @@ public class AddTextbookListBinding extends android.databinding.k {
     private final FrameLayout frameLayout;
 
     static {
-        // R.id.app_title_bar fills slot 1 of the bindings array, so the size passed to a() must be
+        // R.id.app_title_bar fills slot 1 of the bindings array, so the size passed to mapBindings() must be
         // at least 2.
         sViewsWithIds.put(R.id.app_title_bar, 1);
     }
 
-    public AddTextbookListBinding(@NonNull android.databinding.d bindingComponent, @NonNull View view) {
+    public AddTextbookListBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         super(bindingComponent, view, 0);
-        Object[] bindings = a(bindingComponent, view, 2, sBindingComponent, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 2, sBindingComponent, sViewsWithIds);
         this.appTitleBar = (AppTitleBar) bindings[1];
         this.frameLayout = (FrameLayout) bindings[0];
         // Only the root has its tag cleared here. appTitleBar is found by id and keeps its own
         // tag.
         this.frameLayout.setTag(null);
-        a(view);
-        i();
+        setRootTag(view);
+        invalidateAll();
     }
 
     // Marks all bindings dirty and requests a rebind.
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     // Reports whether any binding is still dirty.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -67,7 +67,7 @@ public class AddTextbookListBinding extends android.databinding.k {
 
     // Applies the dirty bindings; this layout has no bound values.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -75,12 +75,12 @@ public class AddTextbookListBinding extends android.databinding.k {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @NonNull
-    public static AddTextbookListBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static AddTextbookListBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, including null, throws rather than building a binding over the wrong
         // layout.
         if ("layout/activity_add_textbook_list_0".equals(view.getTag())) {

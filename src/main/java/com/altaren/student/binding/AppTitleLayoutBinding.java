@@ -409,7 +409,7 @@ public class AppTitleLayoutBinding extends ViewDataBinding {
         // object.
         if ((dirtyFlags & 0x201L) != 0) {
 
-            android.databinding.a.e.a(this.titleLayout, appTitleInfoBgTitle);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.titleLayout, appTitleInfoBgTitle);
             this.leftContainer.setOnClickListener(appTitleInfoSubLeftClickJavaLangObjectNullAppTitleInfoLeftClickAppTitleInfoLeftClick);
             this.subLeftContainer.setOnClickListener(appTitleInfoSubLeftClickJavaLangObjectNullAppTitleInfoSubLeftClickAppTitleInfoSubLeftClick);
             this.rightView.setOnClickListener(appTitleInfoRightClickJavaLangObjectNullAppTitleInfoRightClickAppTitleInfoRightClick);
@@ -421,7 +421,7 @@ public class AppTitleLayoutBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x205L) != 0) {
 
-            android.databinding.a.e.a(this.leftIcon, appTitleInfoLeftIconIcon1);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.leftIcon, appTitleInfoLeftIconIcon1);
         }
         if ((dirtyFlags & 0x209L) != 0) {
 
@@ -429,15 +429,15 @@ public class AppTitleLayoutBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x211L) != 0) {
 
-            android.databinding.a.e.a(this.subLeftIcon, appTitleInfoSubLeftIconIcon1);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.subLeftIcon, appTitleInfoSubLeftIconIcon1);
         }
         if ((dirtyFlags & 0x241L) != 0) {
 
-            android.databinding.a.e.a(this.rightView, appTitleInfoRightIconIcon);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.rightView, appTitleInfoRightIconIcon);
         }
         if ((dirtyFlags & 0x281L) != 0) {
 
-            android.databinding.a.d.a(this.rightView, appTitleInfoRightContent);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.rightView, appTitleInfoRightContent);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
@@ -445,7 +445,7 @@ public class AppTitleLayoutBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x221L) != 0) {
 
-            android.databinding.a.d.a(this.titleText, appTitleInfoTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, appTitleInfoTitle);
         }
     }
 

@@ -110,7 +110,7 @@ public class HeadRankListBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 3) != 0) {
-            android.databinding.a.d.a(this.rankText, rankRankInvalid);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.rankText, rankRankInvalid);
         }
     }
 

@@ -203,9 +203,9 @@ public class ItemBuySpecialBinding extends ViewDataBinding {
         // presenter-only change leaves them untouched.
         if ((dirtyFlags & 6) != 0) {
             ViewUtils.loadImage(this.logoImage, specialLogo);
-            android.databinding.a.d.a(this.titleText, specialTitle);
-            android.databinding.a.d.a(this.remarksText, titleTextStringSpecialRemarks);
-            android.databinding.a.d.a(this.topicText, titleTextStringSpecialTopic);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, specialTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.remarksText, titleTextStringSpecialRemarks);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.topicText, titleTextStringSpecialTopic);
         }
         // Click listeners are written only when presenter changed or on a full rebind.
         if ((dirtyFlags & 5) != 0) {

@@ -90,7 +90,7 @@ public class ItemBuyTextbookBinding extends ViewDataBinding {
         String titleValue = this.title;
         // Mask 3 matches a new title or a full rebind. A null title is passed through as is.
         if ((dirtyFlags & 3) != 0) {
-            android.databinding.a.d.a(this.titleText, titleValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleValue);
         }
     }
 

@@ -144,7 +144,7 @@ public class ItemCategoryTextbookBinding extends ViewDataBinding {
         // Title changes and presenter changes are applied independently. Setting only the title
         // leaves the click listener as it was.
         if ((dirtyFlags & 6) != 0) {
-            android.databinding.a.d.a(this.titleText, titleValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleValue);
         }
         if ((dirtyFlags & 5) != 0) {
             this.detailButton.setOnClickListener(presenterA2000ControlAChooseTextbookBuyCourseChooseTextbookActivityATextbookPresenter);

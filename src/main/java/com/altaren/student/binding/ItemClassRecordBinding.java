@@ -158,16 +158,16 @@ public class ItemClassRecordBinding extends ViewDataBinding {
         if ((dirtyFlags & 6) != 0) {
             ViewUtils.loadCircleImage(this.avatarImage, titleValue2);
             this.levelImage.setVisibility(visibility);
-            android.databinding.a.d.a(this.topicText, titleValue);
-            android.databinding.a.d.a(this.scoreText, stringOfRecordPoint);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.topicText, titleValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.scoreText, stringOfRecordPoint);
             this.scoreText.setVisibility(visibility);
-            android.databinding.a.d.a(this.nickText, recordPoint);
-            android.databinding.a.d.a(this.bookText, titleValue3);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nickText, recordPoint);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.bookText, titleValue3);
         }
         // Title comes from a separate setter. Changing only the title leaves the record views as
         // they were.
         if ((dirtyFlags & 5) != 0) {
-            android.databinding.a.d.a(this.titleText, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 

@@ -141,15 +141,15 @@ public class ItemEvaluateShareBinding extends ViewDataBinding {
             ViewUtils.setListAdapter(this.list, adapterValue);
         }
         if ((dirtyFlags & 36) != 0) {
-            android.databinding.a.d.a(this.nameText, userNameValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, userNameValue);
         }
         if ((dirtyFlags & 34) != 0) {
-            android.databinding.a.d.a(this.topicText, titleValue);
-            android.databinding.a.d.a(this.scoreText, topicTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.topicText, titleValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.scoreText, topicTitle);
         }
         if ((dirtyFlags & 48) != 0) {
             // Remarks is a CharSequence, so styled text reaches the view with its spans.
-            android.databinding.a.d.a(this.remarksText, remarksValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.remarksText, remarksValue);
         }
     }
 

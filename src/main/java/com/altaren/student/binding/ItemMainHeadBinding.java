@@ -21,10 +21,10 @@ import com.altaren.student.utils.ViewUtils;
  * three click targets that all forward to one ItemClickHandler. Each setter marks only its own
  * dirty bit, so a pass rewrites only the views fed by that variable.
  */
-public class ItemMainHeadBinding extends android.databinding.k {
+public class ItemMainHeadBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.k.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -73,11 +73,11 @@ public class ItemMainHeadBinding extends android.databinding.k {
 
     /**
      * All flag bits start set (-1L). invalidateAll at the end replaces them with just the rebind
-     * bit 0x8, which every mask in b() includes, so the first pass writes every view.
+     * bit 0x8, which every mask in executeBindings() includes, so the first pass writes every view.
      */
-    public ItemMainHeadBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ItemMainHeadBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
        super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.newIcon = (ImageView) bindings[10];
         this.rootLayout = (LinearLayout) bindings[0];
         // After construction the root's layout tag is null, so calling bind() a second time on the
@@ -100,20 +100,20 @@ public class ItemMainHeadBinding extends android.databinding.k {
         this.shareText = (TextView) bindings[8];
         this.shareText.setTag(null);
         this.totalScoreView = (TextView) bindings[9];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @NonNull
     public static ItemMainHeadBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ItemMainHeadBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.d bindingComponent) {
-        return (ItemMainHeadBinding) android.databinding.e.a(inflater, com.altaren.student.R.layout.item_main_head, root, attachToRoot, bindingComponent);
+    public static ItemMainHeadBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemMainHeadBinding) android.databinding.DataBindingUtil.inflate(inflater, com.altaren.student.R.layout.item_main_head, root, attachToRoot, bindingComponent);
     }
     @NonNull
-    public static ItemMainHeadBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static ItemMainHeadBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged with this layout's name is accepted. A view from any other layout
         // throws here.
         if (!"layout/item_main_head_0".equals(view.getTag())) {
@@ -124,13 +124,13 @@ public class ItemMainHeadBinding extends android.databinding.k {
 
     public void setPresenter(@Nullable ItemClickHandler presenter) {
         this.presenter = presenter;
-        // The bit is ORed in under the same lock b() uses, so changes to several variables before
+        // The bit is ORed in under the same lock executeBindings() uses, so changes to several variables before
         // the next pass are all applied.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(32);
-        super.e();
+        super.requestRebind();
     }
 
     public void setStudentScores(@Nullable StudentScoresInfo StudentScores) {
@@ -139,7 +139,7 @@ public class ItemMainHeadBinding extends android.databinding.k {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(49);
-        super.e();
+        super.requestRebind();
     }
 
     public void setAvatar(@Nullable String avatar) {
@@ -148,16 +148,16 @@ public class ItemMainHeadBinding extends android.databinding.k {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(5);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are copied and cleared in one locked step, and the views are then written from
         // that copy outside the lock.
@@ -248,10 +248,10 @@ public class ItemMainHeadBinding extends android.databinding.k {
             shareText.setOnClickListener(presenterPostAnnouncementsAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            android.databinding.a.d.a(this.totalText, totalValue);
-            android.databinding.a.d.a(this.userPointText, userPointValue);
-            android.databinding.a.d.a(this.averageScoreText, averageScoreValue);
-            android.databinding.a.d.a(this.totalScoreText, totalScoreValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.totalText, totalValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.userPointText, userPointValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.averageScoreText, averageScoreValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.totalScoreText, totalScoreValue);
         }
         // 0xc is the avatar bit or the rebind bit, so the image reloads only when the avatar
         // changes or on a full rebind.
@@ -261,7 +261,7 @@ public class ItemMainHeadBinding extends android.databinding.k {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -272,11 +272,11 @@ public class ItemMainHeadBinding extends android.databinding.k {
 
     public void invalidateAll() {
         synchronized(this) {
-                // Assigns rather than ORs, because the rebind bit alone makes every branch of b()
+                // Assigns rather than ORs, because the rebind bit alone makes every branch of executeBindings()
                 // run.
                 mDirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     public static class ItemMainHeadThirdClickListener implements android.view.View.OnClickListener{

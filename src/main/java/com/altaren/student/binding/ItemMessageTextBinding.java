@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
  * Binding for a layout with no variables. Only the root view is tracked, and a pass just clears
  * the dirty bits.
  */
-public class ItemMessageTextBinding extends android.databinding.k {
+public class ItemMessageTextBinding extends android.databinding.ViewDataBinding {
     @Nullable
-    private static final android.databinding.k.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // dirty bits: 0x1 rebind everything
@@ -20,17 +20,17 @@ public class ItemMessageTextBinding extends android.databinding.k {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public ItemMessageTextBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ItemMessageTextBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
             // One slot, the root, and no views looked up by id.
-            this.rootLayout = (LinearLayout) a(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
+            this.rootLayout = (LinearLayout) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
             this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @NonNull
-    public static ItemMessageTextBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static ItemMessageTextBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_message_text_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -38,13 +38,13 @@ public class ItemMessageTextBinding extends android.databinding.k {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
-        // There is nothing to write to views, so the pass only resets the flags that c() reports.
+    protected void executeBindings() {
+        // There is nothing to write to views, so the pass only resets the flags that hasPendingBindings() reports.
         synchronized(this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
@@ -53,7 +53,7 @@ public class ItemMessageTextBinding extends android.databinding.k {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,6 +66,6 @@ public class ItemMessageTextBinding extends android.databinding.k {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 }

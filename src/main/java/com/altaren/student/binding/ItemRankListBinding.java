@@ -15,14 +15,14 @@ import com.altaren.student.utils.ViewUtils;
 /**
  * Binds one ranking row from a RankInfo: the rank number, avatar, nickname and score.
  */
-public class ItemRankListBinding extends android.databinding.k {
+public class ItemRankListBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.k.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        // iv_rank is found by id only (slot 5, after bound slots 0 to 4) and keeps its tag. b()
+        // iv_rank is found by id only (slot 5, after bound slots 0 to 4) and keeps its tag. executeBindings()
         // never writes to it.
         sViewsWithIds.put(R.id.iv_rank, 5);
     }
@@ -46,9 +46,9 @@ public class ItemRankListBinding extends android.databinding.k {
     // dirty bits: 0x1 rankInfo, 0x2 rebind everything
     private long mDirtyFlags = -1L;
 
-    public ItemRankListBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ItemRankListBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
        super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.rankIcon = (ImageView) bindings[5];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -60,12 +60,12 @@ public class ItemRankListBinding extends android.databinding.k {
         this.nickText.setTag(null);
         this.scoreText = (TextView) bindings[4];
         this.scoreText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @NonNull
-    public static ItemRankListBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static ItemRankListBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_rank_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -81,16 +81,16 @@ public class ItemRankListBinding extends android.databinding.k {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(34);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         String rankValue = null;
         long dirtyFlags;
         synchronized(this) {
@@ -143,16 +143,16 @@ public class ItemRankListBinding extends android.databinding.k {
                 avatar = null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-                android.databinding.a.d.a(this.rankText, rankValue);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.rankText, rankValue);
                 this.rankText.setVisibility(rankGtInt34VISIBLETex);
                 ViewUtils.loadCircleImage(this.avatarImage, avatar);
-                android.databinding.a.d.a(this.nickText, nick);
-                android.databinding.a.d.a(this.scoreText, score);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.nickText, nick);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.scoreText, score);
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -165,6 +165,6 @@ public class ItemRankListBinding extends android.databinding.k {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 }

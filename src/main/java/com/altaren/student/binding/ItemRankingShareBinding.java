@@ -19,10 +19,10 @@ import com.altaren.student.utils.ViewUtils;
  * Binds the ranking share card: title and subtitle strings, a rank title that RankActions builds
  * from the rank, and the user's avatar and name from RankInfo.
  */
-public class ItemRankingShareBinding extends android.databinding.k {
+public class ItemRankingShareBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.k.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -58,9 +58,9 @@ public class ItemRankingShareBinding extends android.databinding.k {
     // dirty bits: 0x1 rankTitleProvider, 0x2 shareTitle, 0x4 shareSubtitle, 0x8 rankInfo, 0x10 rebind everything
     private long mDirtyFlags = -1L;
 
-    public ItemRankingShareBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ItemRankingShareBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
        super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.avatarContainer = (FrameLayout) bindings[6];
@@ -74,16 +74,16 @@ public class ItemRankingShareBinding extends android.databinding.k {
         this.rankTitleText.setTag(null);
         this.nameText = (TextView) bindings[5];
         this.nameText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized(this) {
-                // 0x10 is the rebind bit, and every mask in b() includes it.
+                // 0x10 is the rebind bit, and every mask in executeBindings() includes it.
                 mDirtyFlags = 0x10L;
         }
-        e();
+        requestRebind();
     }
 
     public void setRankTitleProvider(@Nullable RankActions RankTitleProvider) {
@@ -92,7 +92,7 @@ public class ItemRankingShareBinding extends android.databinding.k {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(32);
-        super.e();
+        super.requestRebind();
     }
 
     public void setRankInfo(@Nullable RankInfo RankInfo) {
@@ -101,7 +101,7 @@ public class ItemRankingShareBinding extends android.databinding.k {
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(34);
-        super.e();
+        super.requestRebind();
     }
 
     public void setShareTitle(@Nullable String shareTitle) {
@@ -110,7 +110,7 @@ public class ItemRankingShareBinding extends android.databinding.k {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(46);
-        super.e();
+        super.requestRebind();
     }
 
     public void setShareSubtitle(@Nullable String shareSubtitle) {
@@ -119,11 +119,11 @@ public class ItemRankingShareBinding extends android.databinding.k {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(58);
-        super.e();
+        super.requestRebind();
     }
 
     @NonNull
-    public static ItemRankingShareBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static ItemRankingShareBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_ranking_share_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -131,12 +131,12 @@ public class ItemRankingShareBinding extends android.databinding.k {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -206,22 +206,22 @@ public class ItemRankingShareBinding extends android.databinding.k {
 
         if ((dirtyFlags & 0x18L) != 0) {
                 ViewUtils.loadCircleImage(this.avatarImage, avatar);
-                android.databinding.a.d.a(this.nameText, nick);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, nick);
         }
         // Subtitle and title each rewrite only on their own bit or a rebind (0x14 and 0x12).
         if ((dirtyFlags & 0x14L) != 0) {
-                android.databinding.a.d.a(this.subtitleText, shareSubtitle);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, shareSubtitle);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-                android.databinding.a.d.a(this.titleText, shareTitle);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, shareTitle);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-                android.databinding.a.d.a(this.rankTitleText, rankText);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.rankTitleText, rankText);
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

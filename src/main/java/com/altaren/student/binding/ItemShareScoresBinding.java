@@ -16,10 +16,10 @@ import com.altaren.student.widget.ratingbar.ProperRatingBar;
  * Binds one score line of a share card from one ScoresInfo: the item label, the score text and a
  * rating bar.
  */
-public class ItemShareScoresBinding extends android.databinding.k {
+public class ItemShareScoresBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.k.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -38,11 +38,11 @@ public class ItemShareScoresBinding extends android.databinding.k {
     // dirty bits: 0x1 scoresInfo, 0x2 rebind everything
     private long mDirtyFlags = -1L;
 
-    public ItemShareScoresBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ItemShareScoresBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
        super(bindingComponent, root, 0);
         // Four bound slots and no id-only views. The rating bar is slot 2 even though it is
         // declared first.
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.scoreItemText = (TextView) bindings[1];
@@ -51,7 +51,7 @@ public class ItemShareScoresBinding extends android.databinding.k {
         this.scoreText.setTag(null);
         this.ratingBar = (ProperRatingBar) bindings[2];
         this.ratingBar.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -59,7 +59,7 @@ public class ItemShareScoresBinding extends android.databinding.k {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     public void setScoresInfo(@Nullable ScoresInfo ScoresInfo) {
@@ -68,11 +68,11 @@ public class ItemShareScoresBinding extends android.databinding.k {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(45);
-        super.e();
+        super.requestRebind();
     }
 
     @NonNull
-    public static ItemShareScoresBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static ItemShareScoresBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_share_scores_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -80,12 +80,12 @@ public class ItemShareScoresBinding extends android.databinding.k {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         String scoreItem = null;
         String scoreTextValueOfScore = null;
         long dirtyFlags;
@@ -118,14 +118,14 @@ public class ItemShareScoresBinding extends android.databinding.k {
         }
         // 0x3 is the scoresInfo bit or the rebind bit.
         if ((dirtyFlags & 0x3L) != 0) {
-                android.databinding.a.d.a(this.scoreItemText, scoreItemTextValueOfScoreItemZh_cn);
-                android.databinding.a.d.a(this.scoreText, scoreTextValueOfScore);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.scoreItemText, scoreItemTextValueOfScoreItemZh_cn);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.scoreText, scoreTextValueOfScore);
                 ViewUtils.setRating(this.ratingBar, rating);
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

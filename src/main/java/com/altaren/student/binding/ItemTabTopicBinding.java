@@ -15,10 +15,10 @@ import com.altaren.student.control.textbook.TopicPageAdapter.TopicPageHolder.Pag
  * Binds one topic tab: its name, a click forwarded to PageClickListener, and a background and text
  * color chosen from the position.
  */
-public class ItemTabTopicBinding extends android.databinding.k {
+public class ItemTabTopicBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.k.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // views
@@ -38,14 +38,14 @@ public class ItemTabTopicBinding extends android.databinding.k {
     // dirty bits: 0x1 topicSelector, 0x2 topicName, 0x4 position, 0x8 rebind everything
     private long mDirtyFlags = -1L;
 
-    public ItemTabTopicBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ItemTabTopicBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
        super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.topicText = (TextView) bindings[1];
         this.topicText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -53,7 +53,7 @@ public class ItemTabTopicBinding extends android.databinding.k {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     /**
@@ -65,7 +65,7 @@ public class ItemTabTopicBinding extends android.databinding.k {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(32);
-        super.e();
+        super.requestRebind();
     }
 
     public void setTopicName(@Nullable String topicName) {
@@ -74,7 +74,7 @@ public class ItemTabTopicBinding extends android.databinding.k {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(13);
-        super.e();
+        super.requestRebind();
     }
 
     public void setPosition(int position) {
@@ -83,11 +83,11 @@ public class ItemTabTopicBinding extends android.databinding.k {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(66);
-        super.e();
+        super.requestRebind();
     }
 
     @NonNull
-    public static ItemTabTopicBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static ItemTabTopicBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_tab_topic_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -95,12 +95,12 @@ public class ItemTabTopicBinding extends android.databinding.k {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -143,26 +143,26 @@ public class ItemTabTopicBinding extends android.databinding.k {
                     }
                 }
 
-                topicText3 = (positionEq0) ? (b(topicText, R.drawable.bg_item_tab_topic_normal)) : (b(topicText, R.drawable.bg_item_tab_topic_checked));
-                color = (positionEq0) ? (a(topicText, R.color.app_text_2)) : (a(topicText, R.color.app_text_4));
+                topicText3 = (positionEq0) ? (getDrawableFromResource(topicText, R.drawable.bg_item_tab_topic_normal)) : (getDrawableFromResource(topicText, R.drawable.bg_item_tab_topic_checked));
+                color = (positionEq0) ? (getColorFromResource(topicText, R.color.app_text_2)) : (getColorFromResource(topicText, R.color.app_text_4));
         }
 
         if ((dirtyFlags & 0x9L) != 0) {
                 this.rootLayout.setOnClickListener(topicSelectorOnClickListener);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-                android.databinding.a.e.a(this.topicText, topicText3);
+                android.databinding.adapters.ViewBindingAdapter.setBackground(this.topicText, topicText3);
                 this.topicText.setTextColor(color);
         }
         // 0xa is the topicName bit or the rebind bit. The name is written separately, so a
         // position change alone does not touch the text.
         if ((dirtyFlags & 0xaL) != 0) {
-                android.databinding.a.d.a(this.topicText, topicName);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.topicText, topicName);
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

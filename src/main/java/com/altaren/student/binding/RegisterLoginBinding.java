@@ -15,9 +15,9 @@ import com.zhy.android.percent.support.PercentLinearLayout;
  * Binds the register/login intro screen. Six entries each forward clicks to one IntroClickHandler
  * callback, and the vpNav pager is found by id.
  */
-public class RegisterLoginBinding extends android.databinding.k {
+public class RegisterLoginBinding extends android.databinding.ViewDataBinding {
     @Nullable
-    private static final android.databinding.k.b sBindingComponent = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private RegisterLoginClickListenerA mClickListenerA;
@@ -27,8 +27,8 @@ public class RegisterLoginBinding extends android.databinding.k {
     private RegisterLoginClickListenerE mClickListenerE;
     private RegisterLoginClickListenerF mClickListenerF;
     /**
-     * Bit 1 is the handler and bit 2 is the full rebind from i(). Starting at -1 sets both, so the
-     * first b() wires every listener.
+     * Bit 1 is the handler and bit 2 is the full rebind from invalidateAll(). Starting at -1 sets both, so the
+     * first executeBindings() wires every listener.
      */
     private long mDirtyFlags = -1;
     @Nullable
@@ -64,7 +64,7 @@ public class RegisterLoginBinding extends android.databinding.k {
 
         @Override
         public void onClick(View arg0) {
-            // No null check here. b() attaches this instance only after setValue has been given a
+            // No null check here. executeBindings() attaches this instance only after setValue has been given a
             // non-null handler.
             this.value.onTeacherIntroClick(arg0);
         }
@@ -141,13 +141,13 @@ public class RegisterLoginBinding extends android.databinding.k {
     }
 
     static {
-        // vpNav fills slot 7, the last of the 8 slots passed to a() below.
+        // vpNav fills slot 7, the last of the 8 slots passed to mapBindings() below.
         sViewsWithIds.put(R.id.vpNav, 7);
     }
 
-    public RegisterLoginBinding(@NonNull android.databinding.d bindingComponent, @NonNull View view) {
+    public RegisterLoginBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         super(bindingComponent, view, 0);
-        Object[] bindings = a(bindingComponent, view, 8, sBindingComponent, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 8, sBindingComponent, sViewsWithIds);
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.mboundView2 = (LinearLayout) bindings[2];
@@ -164,23 +164,23 @@ public class RegisterLoginBinding extends android.databinding.k {
         this.pll.setTag(null);
         // vpNav is found by id, so unlike the six entries and the root it keeps its tag.
         this.vpNav = (ViewPager) bindings[7];
-        a(view);
-        i();
+        setRootTag(view);
+        invalidateAll();
     }
 
     // Marks all bindings dirty and requests a rebind.
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
-            // This overwrites rather than ORs. Bit 2 alone is enough, because every test in b()
+            // This overwrites rather than ORs. Bit 2 alone is enough, because every test in executeBindings()
             // uses mask 3, which includes it.
             this.mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
     // Reports whether any binding is still dirty.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -191,7 +191,7 @@ public class RegisterLoginBinding extends android.databinding.k {
 
     // Applies the dirty bindings: wires each entry to its handler callback.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -272,12 +272,12 @@ public class RegisterLoginBinding extends android.databinding.k {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @NonNull
-    public static RegisterLoginBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static RegisterLoginBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged with this layout string is accepted. Anything else, including a null
         // tag, throws.
         if ("layout/activity_register_login_0".equals(view.getTag())) {
@@ -287,7 +287,7 @@ public class RegisterLoginBinding extends android.databinding.k {
     }
 
     /**
-     * Sets bit 1, so the next b() rewires all six entries from this handler, or clears them when
+     * Sets bit 1, so the next executeBindings() rewires all six entries from this handler, or clears them when
      * it is null.
      */
     public void setHandler(@Nullable IntroClickHandler Handler) {
@@ -296,6 +296,6 @@ public class RegisterLoginBinding extends android.databinding.k {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(32);
-        super.e();
+        super.requestRebind();
     }
 }

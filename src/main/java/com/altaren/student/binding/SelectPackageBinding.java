@@ -21,14 +21,14 @@ import com.altaren.student.widget.AppTitleBar;
  * scroll background. One ViewAction serves both the select button and the select row, and two
  * texts show the package name and info.
  */
-public class SelectPackageBinding extends android.databinding.k {
+public class SelectPackageBinding extends android.databinding.ViewDataBinding {
     @Nullable
-    private static final android.databinding.k.b sBindingComponent = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private SelectPackageClickListener mClickListener;
     /**
-     * Bits: 1 selected, 2 click action, 4 name text, 8 info text, 16 full rebind from i().
+     * Bits: 1 selected, 2 click action, 4 name text, 8 info text, 16 full rebind from invalidateAll().
      * Starting at -1 sets them all.
      */
     private long mDirtyFlags = -1;
@@ -87,9 +87,9 @@ public class SelectPackageBinding extends android.databinding.k {
         sViewsWithIds.put(R.id.lv_package, 11);
     }
 
-    public SelectPackageBinding(@NonNull android.databinding.d bindingComponent, @NonNull View view) {
+    public SelectPackageBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         super(bindingComponent, view, 0);
-        Object[] bindings = a(bindingComponent, view, 12, sBindingComponent, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 12, sBindingComponent, sViewsWithIds);
         this.selectButton = (Button) bindings[8];
         this.selectButton.setTag(null);
         this.lvPackage = (NoScrollListview) bindings[11];
@@ -111,8 +111,8 @@ public class SelectPackageBinding extends android.databinding.k {
         this.scrollView.setTag(null);
         this.titleBar = (AppTitleBar) bindings[9];
         this.packageTitleText = (TextView) bindings[10];
-        a(view);
-        i();
+        setRootTag(view);
+        invalidateAll();
     }
 
     public void setPackageNameTextAction(@Nullable ViewAction PackageNameTextAction) {
@@ -121,7 +121,7 @@ public class SelectPackageBinding extends android.databinding.k {
             this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(32);
-        super.e();
+        super.requestRebind();
     }
 
     public void setPackageNameText(@Nullable String PackageNameText) {
@@ -130,7 +130,7 @@ public class SelectPackageBinding extends android.databinding.k {
             this.mDirtyFlags |= 4;
         }
         notifyPropertyChanged(38);
-        super.e();
+        super.requestRebind();
     }
 
     public void setPackageInfoText(@Nullable String PackageInfoText) {
@@ -139,7 +139,7 @@ public class SelectPackageBinding extends android.databinding.k {
             this.mDirtyFlags |= 8;
         }
         notifyPropertyChanged(39);
-        super.e();
+        super.requestRebind();
     }
 
     public void setSelected(boolean selected) {
@@ -148,22 +148,22 @@ public class SelectPackageBinding extends android.databinding.k {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(21);
-        super.e();
+        super.requestRebind();
     }
 
     // Marks all bindings dirty and requests a rebind.
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 16 is in every mask b() tests (17, 18, 20, 24), so setting it alone refreshes
+            // Bit 16 is in every mask executeBindings() tests (17, 18, 20, 24), so setting it alone refreshes
             // every view.
             this.mDirtyFlags = 16;
         }
-        e();
+        requestRebind();
     }
 
     // Reports whether any binding is still dirty.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -174,7 +174,7 @@ public class SelectPackageBinding extends android.databinding.k {
 
     // Applies the dirty bindings: selection state, click handler and package texts.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -199,9 +199,9 @@ public class SelectPackageBinding extends android.databinding.k {
             }
             // Selected gives the scroll view R.color.app_bg_1; otherwise it gets R.color.app_bg.
             if (selected) {
-                mboundView2AndroidColorColorBackgroundMboundView2AndroidColorColorBg1 = a(this.scrollView, R.color.app_bg_1);
+                mboundView2AndroidColorColorBackgroundMboundView2AndroidColorColorBg1 = getColorFromResource(this.scrollView, R.color.app_bg_1);
             } else {
-                mboundView2AndroidColorColorBackgroundMboundView2AndroidColorColorBg1 = a(this.scrollView, R.color.app_bg);
+                mboundView2AndroidColorColorBackgroundMboundView2AndroidColorColorBg1 = getColorFromResource(this.scrollView, R.color.app_bg);
             }
             // Unselected hides views 2, 3 and 4 with 8 (View.GONE). Selected leaves them at 0
             // (View.VISIBLE).
@@ -247,25 +247,25 @@ public class SelectPackageBinding extends android.databinding.k {
             this.mboundView2.setVisibility(mboundView3Value);
             this.mboundView3.setVisibility(mboundView3Value);
             this.mboundView4.setVisibility(mboundView3Value);
-            android.databinding.a.e.a(this.scrollView, android.databinding.a.b.a(mboundView2AndroidColorColorBackgroundMboundView2AndroidColorColorBg1));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.scrollView, android.databinding.adapters.Converters.convertColorToDrawable(mboundView2AndroidColorColorBackgroundMboundView2AndroidColorColorBg1));
         }
         if ((24 & dirtyFlags) != 0) {
-            android.databinding.a.d.a(this.packageInfoText, packageInfoText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.packageInfoText, packageInfoText);
             this.packageInfoText.setVisibility(packageInfoTextAndroidViewViewVISIBLEAndroidViewViewGONE);
         }
         // 20 = 16 | 4. Only the name text depends on bit 4.
         if ((20 & dirtyFlags) != 0) {
-            android.databinding.a.d.a(this.packageNameText, packageNameText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.packageNameText, packageNameText);
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @NonNull
-    public static SelectPackageBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static SelectPackageBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, including null, throws instead of binding a mismatched layout.
         if ("layout/activity_select_package_0".equals(view.getTag())) {
             return new SelectPackageBinding(bindingComponent, view);

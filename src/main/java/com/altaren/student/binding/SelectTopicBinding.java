@@ -15,9 +15,9 @@ import com.altaren.student.widget.AppTitleBar;
  * Binding for the topic selection layout. The title bar, tab list and topic list are all found
  * through sViewsWithIds; only the root is not.
  */
-public class SelectTopicBinding extends android.databinding.k {
+public class SelectTopicBinding extends android.databinding.ViewDataBinding {
     @Nullable
-    private static final android.databinding.k.b sBindingComponent = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1;
@@ -36,33 +36,33 @@ public class SelectTopicBinding extends android.databinding.k {
         sViewsWithIds.put(R.id.lv_topic, 3);
     }
 
-    public SelectTopicBinding(@NonNull android.databinding.d bindingComponent, @NonNull View view) {
+    public SelectTopicBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         super(bindingComponent, view, 0);
         // Slots 1 to 3 go to the id lookups above, so the array needs 4 entries.
-        Object[] bindings = a(bindingComponent, view, 4, sBindingComponent, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 4, sBindingComponent, sViewsWithIds);
         this.titleBar = (AppTitleBar) bindings[1];
         this.topicList = (ListView) bindings[3];
         this.mboundView0 = (LinearLayout) bindings[0];
         // Only the root has its tag cleared. The three id-located views keep theirs.
         this.mboundView0.setTag(null);
         this.tabList = (RecyclerView) bindings[2];
-        a(view);
-        i();
+        setRootTag(view);
+        invalidateAll();
     }
 
     // Marks all bindings dirty and requests a rebind.
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
-            // b() reads no bits in this binding, so this value only matters to c(), which stays
-            // true until b() runs.
+            // executeBindings() reads no bits in this binding, so this value only matters to hasPendingBindings(), which stays
+            // true until executeBindings() runs.
             this.mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
     // Reports whether any binding is still dirty.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public class SelectTopicBinding extends android.databinding.k {
 
     // Applies the dirty bindings; this layout has no bound values.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -81,12 +81,12 @@ public class SelectTopicBinding extends android.databinding.k {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @NonNull
-    public static SelectTopicBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static SelectTopicBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A mismatched or null tag throws rather than returning a binding for the wrong layout.
         if ("layout/activity_select_topic_0".equals(view.getTag())) {
             return new SelectTopicBinding(bindingComponent, view);

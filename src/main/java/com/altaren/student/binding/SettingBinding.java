@@ -16,14 +16,14 @@ import com.altaren.student.widget.AppTitleBar;
  * Binds the settings screen. Three entries and the logout text share one ViewAction, held in the
  * field named mUser.
  */
-public class SettingBinding extends android.databinding.k {
+public class SettingBinding extends android.databinding.ViewDataBinding {
     @Nullable
-    private static final android.databinding.k.b sBindingComponent = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private SettingClickListener mClickListener;
     /**
-     * Bit 1 is the action set through setUser and bit 2 the full rebind. Mask 3 in b() covers
+     * Bit 1 is the action set through setUser and bit 2 the full rebind. Mask 3 in executeBindings() covers
      * both.
      */
     private long mDirtyFlags = -1;
@@ -60,9 +60,9 @@ public class SettingBinding extends android.databinding.k {
         sViewsWithIds.put(R.id.app_title_bar, 5);
     }
 
-    public SettingBinding(@NonNull android.databinding.d bindingComponent, @NonNull View view) {
+    public SettingBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         super(bindingComponent, view, 0);
-        Object[] bindings = a(bindingComponent, view, 6, sBindingComponent, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 6, sBindingComponent, sViewsWithIds);
         // Slots do not follow the item numbers: settingsItem3 is slot 1, settingsItem1 slot 2,
         // settingsItem2 slot 3, and tvLogout slot 4.
         this.settingsItem1 = (RelativeLayout) bindings[2];
@@ -76,8 +76,8 @@ public class SettingBinding extends android.databinding.k {
         this.titleBar = (AppTitleBar) bindings[5];
         this.tvLogout = (TextView) bindings[4];
         this.tvLogout.setTag(null);
-        a(view);
-        i();
+        setRootTag(view);
+        invalidateAll();
     }
 
     public void setUser(@Nullable ViewAction User) {
@@ -86,20 +86,20 @@ public class SettingBinding extends android.databinding.k {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(32);
-        super.e();
+        super.requestRebind();
     }
 
     // Marks all bindings dirty and requests a rebind.
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
     // Reports whether any binding is still dirty.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -110,7 +110,7 @@ public class SettingBinding extends android.databinding.k {
 
     // Applies the dirty bindings: one shared click listener for all setting entries.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -141,12 +141,12 @@ public class SettingBinding extends android.databinding.k {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @NonNull
-    public static SettingBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static SettingBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, including null, throws instead of binding the wrong layout.
         if ("layout/activity_setting_0".equals(view.getTag())) {
             return new SettingBinding(bindingComponent, view);

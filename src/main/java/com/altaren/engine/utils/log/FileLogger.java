@@ -173,7 +173,7 @@ public class FileLogger {
                 // The callback runs on the worker thread, and success stays false if anything
                 // threw.
                 if (callback != null)
-                    callback.onZipFinished(success, zipFilePath);
+                    callback.onFinish(success, zipFilePath);
 
             }
         });
@@ -189,6 +189,7 @@ public class FileLogger {
             logDir += "/";
         // The date is taken once here, so the file name stays fixed until init runs again.
         this.logFile = new File(logDir + getDateString() + ".log");
+        logFile.getParentFile().mkdirs();
         openFileHandler();
         handler.post(new Runnable() {
             @Override

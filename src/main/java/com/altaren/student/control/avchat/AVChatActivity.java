@@ -499,7 +499,7 @@ public class AVChatActivity extends BaseActivity {
         agoraHelper = AgoraHelp.getInstance();
         Logger2.debug("sdk版本：" + agoraHelper.getSdkVersion());
         agoraHelper.initEngine(AVChatActivity.this, agoraListener);
-        agoraHelper.startVideo();
+        agoraHelper.enableVideo();
         localView = agoraHelper.createLocalView(this);
         binding.localVideoContainer.addView(localView);
         // The local view must be added before joining, and the state subscription is kept so
@@ -639,7 +639,7 @@ public class AVChatActivity extends BaseActivity {
 
     private void setupClass() {
         RequestOptions glideOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         Glide.with(this)
                 .load(Integer.valueOf(R.drawable.anim_avchat_waiting))
                 .apply(glideOptions)
@@ -948,7 +948,7 @@ public class AVChatActivity extends BaseActivity {
             }
 
             @Override
-            public void onCompleted(int requestCode) {
+            public void onRequestCompleted(int requestCode) {
                 networkError = false;
             }
 
@@ -987,7 +987,7 @@ public class AVChatActivity extends BaseActivity {
             }
 
             @Override
-            public void onCompleted(int requestCode) {
+            public void onRequestCompleted(int requestCode) {
                 networkError = false;
             }
 

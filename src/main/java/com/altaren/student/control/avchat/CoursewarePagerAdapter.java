@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.engine.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.altaren.student.R;
 
 import java.util.ArrayList;
@@ -23,17 +23,17 @@ import java.util.List;
 public class CoursewarePagerAdapter
         extends PagerAdapter
 {
-    private com.bumptech.glide.request.d options;
+    private com.bumptech.glide.request.RequestOptions options;
     private Context context;
-    private g_2 glide;
+    private RequestManager glide;
     private List<String> urls = new ArrayList<>();
 
     public CoursewarePagerAdapter(Context context)
     {
         this.context = context;
-        this.glide = c_2.b(context);
-        this.options = new com.bumptech.glide.request.d().b(g.e).a(R.drawable.icon_courseware_placeholder)
-                .b(R.drawable.icon_courseware_default);
+        this.glide = Glide.with(context);
+        this.options = new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.icon_courseware_placeholder)
+                .error(R.drawable.icon_courseware_default);
     }
 
     @Override
@@ -66,9 +66,9 @@ public class CoursewarePagerAdapter
         // this same view.
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_courseware, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.image_courseware);
-        this.glide.a(this.urls.get(position))
-                .a(this.options)
-                .a(imageView);
+        this.glide.load(this.urls.get(position))
+                .apply(this.options)
+                .into(imageView);
         // A long press vibrates and loads the image again
         imageView.setOnLongClickListener(new View.OnLongClickListener()
         {
@@ -78,9 +78,9 @@ public class CoursewarePagerAdapter
                 ((Vibrator) context.getSystemService("vibrator")).vibrate(100L);
                 // The URL is looked up again by position at the time of the press.
                 CoursewarePagerAdapter.this
-                        .glide.a((Object) CoursewarePagerAdapter.this.urls.get(position))
-                        .a(options)
-                        .a((ImageView) v);
+                        .glide.load((Object) CoursewarePagerAdapter.this.urls.get(position))
+                        .apply(options)
+                        .into((ImageView) v);
                 return true;
             }
         });

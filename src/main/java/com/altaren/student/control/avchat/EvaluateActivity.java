@@ -85,7 +85,7 @@ public class EvaluateActivity
     {
         // The like answer is stored under the lesson's call log id: 0 for the left button and 1
         // for the right.
-        MyApplication.getInstance().getEvaluateStore().save(classroomInfo.getCall_log_id(), type);
+        MyApplication.initOnMainProcess().getEvaluateStore().save(classroomInfo.getCall_log_id(), type);
     }
 
     private void submitEvaluation(int from, String rate, String callLogId, final String sourceText,

@@ -517,8 +517,8 @@ public class CallClassActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onComplete(int code) {
-                    super.onComplete(code);
+                public void onRequestCompleted(int code) {
+                    super.onRequestCompleted(code);
                     calling = false;
                 }
 

@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         try {
             // If saving fails, navigation stops: the loading indicator is hidden and the failure
             // toast is shown.
-            MyApplication.getInstance().saveUserInfo(userInfo);
+            MyApplication.initOnMainProcess().saveUserInfo(userInfo);
         } catch (Exception e) {
             e.printStackTrace();
             hideLoading();

@@ -56,7 +56,7 @@ public class BuySpecialListActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestDone(int code) {
+            public void onRequestCompleted(int code) {
                 hideLoading();
             }
         });

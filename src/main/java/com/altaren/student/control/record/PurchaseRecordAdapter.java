@@ -69,7 +69,7 @@ public class PurchaseRecordAdapter extends BaseAdapter {
         }
         PayLogInfo info = payLogs.get(position);
         imageLoader.load(info.getPackage_logo_url())
-                .apply(new RequestOptions().b(R.drawable.icon_buyrecordlist)).into(holder.logo);
+                .apply(new RequestOptions().error(R.drawable.icon_buyrecordlist)).into(holder.logo);
         // pay_time is taken as seconds and scaled to milliseconds; the long literal keeps the
         // product in long arithmetic, e.g. 1500000000 s becomes 1500000000000 ms, beyond int
         // range.

@@ -108,7 +108,7 @@ public class RankFragment extends BaseDialogFragment implements
 
       // The spinner is turned off only here, in neither onSucceed nor onFailed.
       @Override
-      public void onFinished(int requestCode) {
+      public void onRequestCompleted(int requestCode) {
         binding.refreshLayout.setRefreshing(false);
       }
     });
@@ -133,7 +133,7 @@ public class RankFragment extends BaseDialogFragment implements
       }
 
       @Override
-      public void onFinished(int requestCode) {
+      public void onRequestCompleted(int requestCode) {
         binding.refreshLayout.setRefreshing(false);
       }
     });

@@ -112,7 +112,7 @@ public class CategoryFragment extends BaseDialogFragment
             }
 
             @Override
-            public void onFinished(int code) {
+            public void onRequestCompleted(int code) {
                 binding.srl.setRefreshing(false);
                 // The empty state depends on the held list, so it shows only while nothing has
                 // loaded.

@@ -135,7 +135,7 @@ public class TextbookBuyFragment extends BaseDialogFragment
             }
 
             @Override
-            public void onFinished(int code) {
+            public void onRequestCompleted(int code) {
                 binding.srl.setRefreshing(false);
 
                 // The empty state follows the held list, not this response.

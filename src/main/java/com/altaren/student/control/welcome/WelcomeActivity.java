@@ -10,7 +10,7 @@ import com.altaren.engine.utils.PreferencesUtil;
 import com.altaren.engine.utils.StringUtils;
 import com.altaren.engine.utils.log.FileLogger;
 import com.altaren.engine.utils.log.Logger2;
-import com.altaren.engine.utils.log.zip.ZipUtils;
+import com.altaren.engine.utils.log.util.ZipUtils;
 import com.altaren.student.R;
 import com.altaren.student.app.MyApplication;
 import com.altaren.student.base.BaseActivity;
@@ -49,7 +49,7 @@ public class WelcomeActivity extends BaseActivity {
                             Logger2.log("日志路径 ==>>" + s);
                             File file = new File(s);
                             if (file.exists()) {
-                                MyApplication.getInstance().getHttpLogger().uploadLog(1, file, new JsonCallback() {
+                                MyApplication.initOnMainProcess().getHttpLogger().uploadLog(1, file, new JsonCallback() {
                                     @Override
                                     protected void onSucceed(int i, Object o, String s1) {
                                         PreferencesUtil.open("preferences_data_app").put("TAG_logger_add", today);

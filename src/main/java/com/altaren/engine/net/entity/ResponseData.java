@@ -1,0 +1,34 @@
+package com.altaren.engine.net.entity;
+
+/**
+ * A server reply: code 0 is success, data is the payload as JSON text, message the server's text.
+ */
+public class ResponseData {
+    private int code;
+    private String data;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,22 @@
+package com.altaren.student.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+/**
+ * Layout-to-binding map that DataBindingUtil uses, as the binding compiler would generate it. Each
+ * binding layout gets one line in the switch, e.g.
+ * {@code case R.layout.fragment_mine: return MineFragmentBinding.bind(view, component);}
+ * (bindings without a bind method: {@code return new XxxBinding(component, view);}).
+ */
+public class DataBinderMapper {
+
+    public static ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        switch (layoutId) {
+            // one case per layout goes here
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Baidu Location SDK's LocationClientOption: request settings, which this stand-in
+// accepts and ignores.
+package com.baidu.location;
+
+public class LocationClientOption {
+
+    public enum LocationMode {
+        Hight_Accuracy
+    }
+
+    public void setLocationMode(LocationMode mode) {}
+
+    public void setCoorType(String coorType) {}
+
+    public void setScanSpan(int scanSpan) {}
+
+    public void setIsNeedAddress(boolean need) {}
+
+    public void setOpenGps(boolean open) {}
+
+    public void setLocationNotify(boolean notify) {}
+
+    public void setIsNeedLocationDescribe(boolean need) {}
+
+    public void setIsNeedLocationPoiList(boolean need) {}
+
+    public void setIgnoreKillProcess(boolean ignore) {}
+
+    public void SetIgnoreCacheException(boolean ignore) {}
+
+    public void setEnableSimulateGps(boolean enable) {}
+}
