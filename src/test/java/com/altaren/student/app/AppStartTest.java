@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.altaren.engine.net.JsonCallback;
+import com.altaren.student.ServerTestBase.Recorder;
 import com.altaren.student.entity.UserInfo;
 import com.altaren.student.utils.StudentApi;
 import com.sun.net.httpserver.HttpServer;
@@ -15,21 +15,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -128,50 +125,5 @@ public class AppStartTest {
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         return out.toString("UTF-8");
-    }
-
-    /** Records what reaches the callback; await() runs the main looper until the finish hook. */
-    abstract static class Recorder<T> extends JsonCallback<T> {
-        T data;
-        String failure;
-        int code;
-        final List<String> calls = new ArrayList<>();
-
-        @Override
-        protected void onSucceed(int what, T obj, String msg) {
-            data = obj;
-            calls.add("succeed");
-        }
-
-        @Override
-        protected void onFailed(int what, String msg, int errorCode) {
-            failure = msg;
-            code = errorCode;
-            calls.add("failed");
-        }
-
-        @Override
-        protected void onRequestFinished(int what) {
-            calls.add("start");
-        }
-
-        @Override
-        public void onRequestCompleted(int what) {
-            calls.add("finish");
-        }
-
-        void await() {
-            long end = System.currentTimeMillis() + 10000;
-            while (!calls.contains("finish")) {
-                assertTrue("no finish hook", System.currentTimeMillis() < end);
-                ShadowLooper.idleMainLooper();
-                try {
-                    Thread.sleep(5);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-            assertEquals("finish", calls.get(calls.size() - 1));
-        }
     }
 }

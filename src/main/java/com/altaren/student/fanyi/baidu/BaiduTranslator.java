@@ -48,9 +48,9 @@ public class BaiduTranslator {
 
     private Map<String, Object> buildParams(String query, String from, String to) {
         Map<String, Object> params = new HashMap<>();
-        params.put("", query);
+        params.put("q", query);
         params.put("from", from);
-        params.put("", to);
+        params.put("to", to);
 
         params.put("appid", APP_ID);
 
@@ -74,7 +74,7 @@ public class BaiduTranslator {
             return;
         }
         try {
-            d request = m.a(API, RequestMethod.POST);
+            d request = m.a(System.getProperty("student.translate", API), RequestMethod.POST);
             request.a((Object) BaiduTranslator.class.getSimpleName());
             request.a(params);
             if (requestQueue == null) {

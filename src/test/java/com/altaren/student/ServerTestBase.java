@@ -1,0 +1,94 @@
+package com.altaren.student;
+
+import com.altaren.engine.net.JsonCallback;
+import com.altaren.server.StudentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Starts the stand-in server on a free port and points the app at it; runs the main looper while
+ * the app waits for a reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+
+    protected StudentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StudentServer(0);
+        server.start();
+        System.setProperty("student.api", server.getBaseUrl());
+        System.setProperty("student.translate", server.getTranslateUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("student.api");
+        System.clearProperty("student.translate");
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(5);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Records what reaches a JsonCallback; await() returns once the finish hook has run. */
+    public abstract static class Recorder<T> extends JsonCallback<T> {
+        public T data;
+        public String failure;
+        public int code;
+        public final List<String> calls = new ArrayList<>();
+
+        @Override
+        protected void onSucceed(int what, T obj, String msg) {
+            data = obj;
+            calls.add("succeed");
+        }
+
+        @Override
+        protected void onFailed(int what, String msg, int errorCode) {
+            failure = msg;
+            code = errorCode;
+            calls.add("failed");
+        }
+
+        @Override
+        protected void onRequestFinished(int what) {
+            calls.add("start");
+        }
+
+        @Override
+        public void onRequestCompleted(int what) {
+            calls.add("finish");
+        }
+
+        public Recorder<T> await() {
+            waitFor(() -> calls.contains("finish"));
+            assertEquals("finish", calls.get(calls.size() - 1));
+            return this;
+        }
+    }
+}
