@@ -1,6 +1,9 @@
 package com.altaren.student;
 
 import com.altaren.engine.net.JsonCallback;
+import com.altaren.student.app.MyApplication;
+import com.altaren.student.entity.UserInfo;
+import com.altaren.student.utils.StudentApi;
 import com.altaren.server.StudentServer;
 
 import org.junit.After;
@@ -38,6 +41,26 @@ public abstract class ServerTestBase {
         server.stop();
         System.clearProperty("student.api");
         System.clearProperty("student.translate");
+    }
+
+    /**
+     * Registers a new account on the server with the SMS code it sent, logs it in through StudentApi
+     * and keeps the user as LoginActivity does (MyApplication.saveUserInfo).
+     */
+    protected UserInfo registerAndLogIn(String phone, String password) {
+        StudentApi api = new StudentApi("test");
+        api.sendRegisterCode(phone, new Recorder<Object>() { });
+        waitFor(() -> server.lastSms(phone) != null);
+        Recorder<Object> verified = new Recorder<Object>() { };
+        api.verifyRegisterCode(phone, server.lastSms(phone), verified);
+        verified.await();
+        Recorder<Object> registered = new Recorder<Object>() { };
+        api.register(1, phone, password, registered);
+        registered.await();
+        Recorder<UserInfo> login = new Recorder<UserInfo>() { };
+        api.login(1, phone, password, login);
+        MyApplication.initOnMainProcess().saveUserInfo(login.await().data);
+        return MyApplication.initOnMainProcess().getUserInfo();
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

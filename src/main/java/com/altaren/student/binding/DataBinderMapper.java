@@ -4,6 +4,8 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.altaren.student.R;
+
 /**
  * Layout-to-binding map that DataBindingUtil uses, as the binding compiler would generate it. Each
  * binding layout gets one line in the switch, e.g.
@@ -15,6 +17,7 @@ public class DataBinderMapper {
     public static ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
             // one case per layout goes here
+            case R.layout.app_title_layout: return AppTitleLayoutBinding.bind(view, component);
             default:
                 return null;
         }

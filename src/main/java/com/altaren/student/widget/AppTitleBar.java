@@ -11,10 +11,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.draneria.engine.app.ActivityCollector;
 import com.altaren.engine.utils.StringUtils;
 import com.altaren.student.R;
-import com.draneria.student.databinding.TitleLayoutBinding;
+import com.altaren.engine.base.AppContext;
+import com.altaren.student.binding.AppTitleLayoutBinding;
 
 import java.io.Serializable;
 
@@ -24,7 +24,7 @@ import java.io.Serializable;
  */
 public class AppTitleBar extends FrameLayout {
     public AppTitleInfo titleInfo;
-    public TitleLayoutBinding binding;
+    public AppTitleLayoutBinding binding;
     private Drawable leftIcon, bgDrawable;
     private boolean lineVisible;
     private CharSequence title;
@@ -64,7 +64,7 @@ public class AppTitleBar extends FrameLayout {
         String bg = typedArray.getString(2);
         // A null key becomes "" because a switch on a null String throws. Only "white" sets a
         // background and shows the line; otherwise they stay null and false.
-        bg = StringUtils.isEmpty(bg) ? "" : bg;
+        bg = StringUtils.isBlank(bg) ? "" : bg;
         switch (bg) {
             case "white":
                 bgDrawable = new ColorDrawable(getResources().getColor(R.color.app_bg_1));
@@ -114,10 +114,10 @@ public class AppTitleBar extends FrameLayout {
      * attributes when it is constructed.
      */
     public class AppTitleInfo extends BaseObservable implements Serializable {
-        protected CharSequence title, titleRightContent;
-        protected Drawable leftIcon, subLeftIcon, bgTitle;
-        protected boolean subLeftVisibility, lineVisibility;
-        protected TitleLayoutBinding titleBinding;
+        protected CharSequence title, rightContent;
+        protected Drawable leftIcon, subLeftIcon, bgTitle, rightIcon;
+        protected boolean subLeftVisibility, lineVisibility, leftVisibility, rightVisibility;
+        protected AppTitleLayoutBinding titleBinding;
 
         public AppTitleInfo() {
             titleBinding = binding;
@@ -129,13 +129,18 @@ public class AppTitleBar extends FrameLayout {
             leftIcon = AppTitleBar.this.leftIcon;
             bgTitle = AppTitleBar.this.bgDrawable;
             lineVisibility = AppTitleBar.this.lineVisible;
+            leftVisibility = true;
         }
 
         /**
-         * Finishes whichever activity ActivityCollector reports as current.
+         * Finishes whichever activity AppContext reports as current.
          */
         public void onLeftLayoutClick(View view) {
-            ActivityCollector.getInstance().currentActivity().finish();
+            AppContext.getInstance().getCurrentActivity().finish();
+        }
+
+        public void onRightClick(View view) {
+
         }
 
         public void onSubLeftLayoutClick(View view) {
@@ -149,7 +154,7 @@ public class AppTitleBar extends FrameLayout {
         public void setTitle(CharSequence title) {
             this.title = title;
             // The argument is the binding property id that makes the layout re-read this value.
-            notifyPropertyChanged(23);
+            notifyPropertyChanged(58);
         }
 
         public Drawable getLeftIcon() {
@@ -158,16 +163,33 @@ public class AppTitleBar extends FrameLayout {
 
         public void setLeftIcon(Drawable leftIcon) {
             this.leftIcon = leftIcon;
-            notifyPropertyChanged(11);
+            notifyPropertyChanged(25);
         }
 
-        public CharSequence getTitleRightContent() {
-            return titleRightContent;
+        public CharSequence getRightContent() {
+            return rightContent;
         }
 
-        public void setTitleRightContent(CharSequence titleRightContent) {
-            this.titleRightContent = titleRightContent;
-            notifyPropertyChanged(24);
+        public void setTitleRightContent(CharSequence rightContent) {
+            this.rightContent = rightContent;
+            notifyPropertyChanged(40);
+        }
+
+        public Drawable getRightIcon() {
+            return rightIcon;
+        }
+
+        public boolean isLeftVisibility() {
+            return leftVisibility;
+        }
+
+        public boolean isRightVisibility() {
+            return rightVisibility;
+        }
+
+        public void setRightVisibility(boolean rightVisibility) {
+            this.rightVisibility = rightVisibility;
+            notifyPropertyChanged(42);
         }
 
         public Drawable getSubLeftIcon() {
@@ -176,7 +198,7 @@ public class AppTitleBar extends FrameLayout {
 
         public void setSubLeftIcon(Drawable subLeftIcon) {
             this.subLeftIcon = subLeftIcon;
-            notifyPropertyChanged(19);
+            notifyPropertyChanged(52);
         }
 
         public boolean isSubLeftVisibility() {
@@ -185,7 +207,7 @@ public class AppTitleBar extends FrameLayout {
 
         public void setSubLeftVisibility(boolean subLeftVisibility) {
             this.subLeftVisibility = subLeftVisibility;
-            notifyPropertyChanged(20);
+            notifyPropertyChanged(53);
         }
 
         public boolean isLineVisibility() {
@@ -208,7 +230,9 @@ public class AppTitleBar extends FrameLayout {
         }
 
         public void intoTitle() {
-            titleBinding.setTitleInfo(this);
+            // a right text or icon set in onCreate shows the right view
+            rightVisibility = rightVisibility || rightContent != null || rightIcon != null;
+            titleBinding.setAppTitleInfo(this);
         }
 
     }
