@@ -242,7 +242,9 @@ final class Catalog {
             if (c == null) throw new ApiError(10007, "分类不存在");
             return specialViews(ids(c, "special_ids"), req.userOrNull());
         });
-        r.put("special/lists", req -> specialViews(specialsOf(textbook(req.need("textbook_id")).getString("id")), req.userOrNull()));
+        // without a textbook (the main screen's buy entry) every special is listed
+        r.put("special/lists", req -> specialViews(req.str("textbook_id").isEmpty() ? new ArrayList<>(specials.keySet())
+                : specialsOf(textbook(req.need("textbook_id")).getString("id")), req.userOrNull()));
         r.put("user/specials", req -> {
             Accounts.User u = req.user();
             List<String> held = new ArrayList<>();

@@ -127,6 +127,13 @@ final class Lessons {
         return true;
     }
 
+    JSONObject studentComment(String recordId) {
+        for (Record r : records) {
+            if (r.id.equals(recordId)) return Util.obj("score", r.rating, "comment", r.comment, "comment_en", r.commentEn, "tags", r.tags, "vote", r.vote);
+        }
+        return null;
+    }
+
     private void finish(Call c) {
         c.status = ENDED;
         c.ended = Util.seconds();

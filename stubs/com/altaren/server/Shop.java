@@ -101,6 +101,8 @@ final class Shop {
         payLog.put("pay_log_id", id);
         payLog.put("pay_time", Util.seconds());
         payLog.put("user_id", u.id);
+        payLog.put("order_detail", (payLog.containsKey("serial") ? "课程卡号：" + payLog.getString("serial")
+                : "订单号：" + payLog.getString("order_id")) + "\n有效期：" + g.start + " 至 " + g.end().minusDays(1));
         payLogs.add(0, payLog);
         leaveRecords.add(0, Util.obj("user_id", u.id, "days", days, "special_name", title,
                 "start_date", g.start.toString(), "end_date", g.end().minusDays(1).toString()));
@@ -114,8 +116,8 @@ final class Shop {
         JSONObject s = server.catalog.specials.get(o.pack.getString("special_id"));
         grant(o.user, s.getString("id"), o.begin, o.pack.getIntValue("days"), s.getString("title"),
                 Util.obj("package_id", o.pack.getString("package_id"), "package_title", o.pack.getString("title"),
-                        "package_logo_url", server.catalog.url(o.pack.getString("logo_url")), "price", total(o.pack, o.count),
-                        "amount", o.count, "order_id", o.id));
+                        "package_logo_url", server.catalog.url(o.pack.getString("logo_url")), "price", total(o.pack, 1),
+                        "amount", total(o.pack, o.count), "order_id", o.id));
         return true;
     }
 
@@ -215,7 +217,7 @@ final class Shop {
             LocalDate start = grant(u, c.specialId, begin, c.days, server.catalog.specials.get(c.specialId).getString("title"),
                     Util.obj("package_id", "", "package_title", view.getString("title") + " " + view.getString("description"),
                             "package_logo_url", server.catalog.url(server.catalog.specials.get(c.specialId).getString("logo")),
-                            "price", "0.00", "amount", 1, "serial", c.serial));
+                            "price", "0.00", "amount", "0.00", "serial", c.serial));
             view.put("start_date", start.toString());
             return view;
         });

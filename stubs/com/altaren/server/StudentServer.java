@@ -187,8 +187,17 @@ public class StudentServer {
         return lessons.teacherEnd(callLogIdOrPhone, scores, points, comment);
     }
 
+    /** What the student sent about a lesson record: score, comment, comment_en, tags, vote. */
+    public synchronized JSONObject studentComment(String topicLogId) {
+        return lessons.studentComment(topicLogId);
+    }
+
     public synchronized List<byte[]> logUploads() {
         return new ArrayList<>(logUploads);
+    }
+
+    public synchronized JSONObject recommendInfo(String phone) {
+        return accounts.byPhone.get(phone).recommend;
     }
 
     // ---- HTTP ----

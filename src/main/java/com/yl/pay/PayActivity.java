@@ -26,11 +26,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PayActivity extends Activity {
-    private IWXAPI api= WXAPIFactory.createWXAPI(this,null);
+    private IWXAPI api;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        api = WXAPIFactory.createWXAPI(this, null);
         if(PayLauncher.wxEventHandler!=null && api.handleIntent(getIntent(), PayLauncher.wxEventHandler)){
             finish();
         }else{

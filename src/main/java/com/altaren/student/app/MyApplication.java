@@ -46,6 +46,14 @@ public class MyApplication extends BaseApplication {
 	}
 
 	private StudentApi httpLogger;
+	private EvaluateStore evaluateStore;
+
+	public EvaluateStore getEvaluateStore() {
+		if (evaluateStore == null) {
+			evaluateStore = new EvaluateStore();
+		}
+		return evaluateStore;
+	}
 
 
 	@NonNull

@@ -458,7 +458,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
     }
 
     /**
-     * Forwards a click on any row to onItemClick with the clicked view. It is installed only when
+     * Forwards a click on any row to onClick with the clicked view. It is installed only when
      * setHandler returned this, that is, with a non-null handler.
      */
     public static class ItemClickListener implements View.OnClickListener {
@@ -471,7 +471,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View view) {
-            this.handler.onItemClick(view);
+            this.handler.onClick(view);
         }
     }
 }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.altaren.student.R;
-import com.altaren.student.control.textbook.TextbookAdapter.TextbookViewHolder.TextbookPresenter;
+import com.altaren.student.control.textbook.CategoryAdapter.CategoryHolder.TextbookPresenter;
 
 /**
  * Binds item_category_textbook: presenter drives the detail button and title drives titleText.

@@ -53,7 +53,7 @@ public class ItemMainFootBinding extends android.databinding.ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-                // Only the "all" bit 0x2 is set. executeBindings reads no bits.
+                // Only the "all" bit 0x2 is set.
                 dirtyFlags = 0x2L;
         }
         requestRebind();
@@ -61,6 +61,10 @@ public class ItemMainFootBinding extends android.databinding.ViewDataBinding {
 
     public void setHandler(@Nullable com.altaren.student.control.main.MainAdapter.MainViewHolder.ItemClickHandler Handler) {
         this.handler = Handler;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -69,12 +73,15 @@ public class ItemMainFootBinding extends android.databinding.ViewDataBinding {
     }
     @Override
     protected void executeBindings() {
-        // This pass only clears the flags, so hasPendingBindings reports false after the first
-        // pass.
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        // The row (outside the recommended grid) opens the add-textbook list.
+        final com.altaren.student.control.main.MainAdapter.MainViewHolder.ItemClickHandler handler = this.handler;
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.rootLayout.setOnClickListener(handler == null ? null : handler::onAddClick);
         }
     }
     // dirty flag

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.altaren.engine.utils.StringUtils;
 import com.altaren.student.R;
-import com.altaren.student.control.main.MineClickHandler;
+import com.altaren.student.control.main.MineFragment.MineClickHandler;
 import com.altaren.student.entity.UserInfo;
 import com.altaren.student.utils.ViewUtils;
 import com.altaren.student.widget.MineItemView;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.altaren.engine.utils.StringUtils;
 import com.altaren.student.R;
-import com.altaren.student.control.record.RankActions;
+import com.altaren.student.control.record.RankFragment.RankActions;
 import com.altaren.student.entity.RankInfo;
 import com.altaren.student.utils.ViewUtils;
 
@@ -47,9 +47,9 @@ public class RankingFragmentBinding extends ViewDataBinding {
     // one bit per bound value that changed since the last executeBindings()
     private long mDirtyFlags = -1L;
     @NonNull
-    public final SwipeRefreshLayout srl;
+    public final SwipeRefreshLayout refreshLayout;
     @NonNull
-    public final RecyclerView rvRankList;
+    public final RecyclerView rankList;
     @Nullable
     public final ItemRankingShareBinding includeShare;
     @NonNull
@@ -89,7 +89,7 @@ public class RankingFragmentBinding extends ViewDataBinding {
         // Registers the included binding as a child so its rebind requests go through this
         // binding.
         setContainedBinding(includeShare);
-        this.srl = (SwipeRefreshLayout) viewAndIncludes[9];
+        this.refreshLayout = (SwipeRefreshLayout) viewAndIncludes[9];
         this.layoutRoot = (FrameLayout) viewAndIncludes[0];
         this.layoutRoot.setTag(null);
         this.ivAvatar = (ImageView) viewAndIncludes[1];
@@ -106,7 +106,7 @@ public class RankingFragmentBinding extends ViewDataBinding {
         this.ivRank.setTag(null);
         this.titleTv = (TextView) viewAndIncludes[2];
         this.titleTv.setTag(null);
-        this.rvRankList = (RecyclerView) viewAndIncludes[10];
+        this.rankList = (RecyclerView) viewAndIncludes[10];
         setRootTag(root);
         invalidateAll();
     }
@@ -347,7 +347,7 @@ public class RankingFragmentBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x22L) != 0) {
             // Values forwarded to the included layout are applied by executeBindingsOn at the end
             // of this pass, so both layouts update in the same pass.
-            includeShare.setPresenter(presenter);
+            includeShare.setRankTitleProvider(presenter);
             ivRank.setOnClickListener(shareListener);
         }
         if ((dirtyFlags & 0x30L) != 0) {
@@ -360,10 +360,10 @@ public class RankingFragmentBinding extends ViewDataBinding {
             ivRank.setVisibility(scoreVisibility);
         }
         if ((dirtyFlags & 0x28L) != 0) {
-            includeShare.setSearchKey(searchKey);
+            includeShare.setShareSubtitle(searchKey);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            includeShare.setTitle(shareTitle);
+            includeShare.setShareTitle(shareTitle);
             TextViewBindingAdapter.setText(tvScoreLabel, scoreLabel);
         }
         if ((dirtyFlags & 0x34L) != 0) {

@@ -6,16 +6,16 @@ import java.util.List;
  * One category of the special list: its title and the textbooks shown under it.
  */
 public class CategoryInfo {
-    private String id;
+    private String category_id;
     private String title;
     private List<TextBookInfo> textbooks;
 
-    public String getId() {
-        return id;
+    public String getCategory_id() {
+        return category_id;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setCategory_id(String category_id) {
+        this.category_id = category_id;
     }
 
     public String getTitle() {

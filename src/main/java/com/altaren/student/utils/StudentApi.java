@@ -480,6 +480,20 @@ public class StudentApi {
     }
 
     /**
+     * 今日排行榜
+     */
+    public void requestDailyRanks(JsonCallback callback) {
+        sendRequest(1, "ranks/daily", new RequestInfo(), callback);
+    }
+
+    /**
+     * 本月排行榜
+     */
+    public void requestMonthlyRanks(JsonCallback callback) {
+        sendRequest(1, "ranks/monthly", new RequestInfo(), callback);
+    }
+
+    /**
      * 获取订单支付状态
      *
      * @param callback

@@ -173,6 +173,7 @@ public class AppTitleBar extends FrameLayout {
         public void setTitleRightContent(CharSequence rightContent) {
             this.rightContent = rightContent;
             notifyPropertyChanged(40);
+            setRightVisibility(rightContent != null);
         }
 
         public Drawable getRightIcon() {
@@ -232,6 +233,8 @@ public class AppTitleBar extends FrameLayout {
         public void intoTitle() {
             // a right text or icon set in onCreate shows the right view
             rightVisibility = rightVisibility || rightContent != null || rightIcon != null;
+            // the bar's own setters then reach the info that the layout shows
+            AppTitleBar.this.titleInfo = this;
             titleBinding.setAppTitleInfo(this);
         }
 

@@ -11,17 +11,17 @@ import android.widget.TextView;
 import com.altaren.student.R;
 
 /**
- * ListView that shows a footer and calls LoadMoreListener when scrolling stops at the last row.
+ * ListView that shows a footer and calls LoadListener when scrolling stops at the last row.
  */
 public class LoadListView extends ListView implements AbsListView.OnScrollListener {
 
     private View footer;
     private TextView loadMoreText;
     private boolean loading = false, loadBanned = false;
-    private LoadMoreListener loadListener;
+    private LoadListener loadListener;
     private int scrollEdge, totalItems;
 
-    public interface LoadMoreListener {
+    public interface LoadListener {
         abstract void onLoadMore();
     }
 
@@ -54,7 +54,7 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE) {
-            // Fires once per load, because loading stays true until finishLoading or
+            // Fires once per load, because loading stays true until resetLoadState or
             // setHasMore(true). A listener must be set before the user can reach the bottom.
             if (scrollEdge == totalItems && !loadBanned && !loading) {
                 loading = true;
@@ -72,7 +72,7 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
 
     public void setHasMore(boolean hasMore) {
         if (hasMore) {
-            finishLoading();
+            resetLoadState();
         } else {
             // Keeping loading true blocks further loads while the no-more text is shown.
             loading = true;
@@ -81,14 +81,14 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
         }
     }
 
-    public void finishLoading() {
+    public void resetLoadState() {
         loading = false;
         // Restores the loading text in case setHasMore(false) replaced it.
         loadMoreText.setText(R.string.loading);
         footer.setVisibility(View.GONE);
     }
 
-    public void setILoadListener(LoadMoreListener listener) {
+    public void setILoadListener(LoadListener listener) {
         this.loadListener = listener;
     }
 

@@ -664,7 +664,7 @@ public class AVChatActivity extends BaseActivity {
         viewPager.setAdapter(pageAdapter);
         viewPager.setOffscreenPageLimit(2);
         updatePageButtons();
-        exitDialog = new HintDialog(this).setButtonTexts(getResources().getString(R.string.avchat_are_you_sure_exit_ok),
+        exitDialog = new HintDialog(this).setButtons(getResources().getString(R.string.avchat_are_you_sure_exit_ok),
                 getResources().getString(R.string.avchat_are_you_sure_exit_cancel), new HintDialog.OnHintClickListener() {
                     @Override
                     public void onClick2(HintDialog parent, View view) {
@@ -678,7 +678,7 @@ public class AVChatActivity extends BaseActivity {
                         parent.dismiss();
                     }
                 });
-        waitingDialog = new HintDialog(this).setContent(getResources().getString(R.string.avchat_waiting_teacher)).setButtonTexts(getResources().getString(R.string.avchat_are_you_sure_exit_ok),
+        waitingDialog = new HintDialog(this).setContent(getResources().getString(R.string.avchat_waiting_teacher)).setButtons(getResources().getString(R.string.avchat_are_you_sure_exit_ok),
                 getResources().getString(R.string.avchat_are_you_sure_exit_waiting), new HintDialog.OnHintClickListener() {
                     @Override
                     public void onClick2(HintDialog parent, View view) {
@@ -842,9 +842,9 @@ public class AVChatActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        viewPager = binding.courseware.viewPager;
-        prevButton = binding.courseware.prevButton;
-        nextButton = binding.courseware.nextButton;
+        viewPager = binding.courseware.vpCourseware;
+        prevButton = binding.courseware.ivCoursewareLeft;
+        nextButton = binding.courseware.ivCoursewareRight;
     }
 
     /**
@@ -867,7 +867,7 @@ public class AVChatActivity extends BaseActivity {
     }
 
     private void reportPoints() {
-        logger.getClassProgress(classroom.getCall_log_id(), new JsonCallback<JSONObject>() {
+        logger.getCallLogPage(classroom.getCall_log_id(), new JsonCallback<JSONObject>() {
             @Override
             protected void onFailed(int errorCode, String errorMessage, int requestCode) {
 
@@ -1018,7 +1018,7 @@ public class AVChatActivity extends BaseActivity {
     }
 
     public void updateCallStatus(final int status) {
-        logger.updateCallStatus(status, classroom.getCall_log_id(), new JsonCallback() {
+        logger.cancelCall(status, classroom.getCall_log_id(), new JsonCallback() {
             @Override
             protected void onFailed(int errorCode, String errorMessage, int requestCode) {
                 // Error code 12 leaves the channel. Other errors keep the screen open and show the

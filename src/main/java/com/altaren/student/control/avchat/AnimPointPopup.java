@@ -88,7 +88,7 @@ public class AnimPointPopup extends PopupWindow {
             public void onResourceReady(File resource, Transition<? super File> transition) {
                 try {
                     GifDrawable gifDrawable = new GifDrawable(resource);
-                    gifDrawable.a(1);
+                    gifDrawable.setLoopCount(1);
                     AnimPointPopup.this.gifDrawable = gifDrawable;
 
                     binding.pointImage.setImageDrawable(AnimPointPopup.this.gifDrawable);

@@ -75,10 +75,10 @@ public class BriefMessagePopup
     {
         this.binding = PopupChannelSendMsgBinding.inflate(LayoutInflater.from(this.context), null, false);
         setContentView(this.binding.getRoot());
-        setWidth(ScreenUtils.dp2px(180.0F));
+        setWidth(ScreenUtils.dpToPx(180.0F));
         // The height fills the screen below the status bar, less 48dp. For example, a 1920 px
         // screen with a 72 px status bar at density 3 gives 1920 - 72 - 144 = 1704 px.
-        setHeight(ScreenUtils.getScreenHeight() - ScreenUtils.getStatusBarHeight() - ScreenUtils.dp2px(48.0F));
+        setHeight(ScreenUtils.getScreenHeight() - ScreenUtils.getStatusBarHeight() - ScreenUtils.dpToPx(48.0F));
         setFocusable(true);
         setOutsideTouchable(true);
         update();

@@ -91,12 +91,12 @@ public class EvaluateActivity
     private void submitEvaluation(int from, String rate, String callLogId, final String sourceText,
                                   String destinationText, String tags)
     {
-        logger.commitEvaluate(from, rate, callLogId, sourceText, destinationText, tags, new JsonCallback()
+        logger.submitLessonComment(from, rate, callLogId, sourceText, destinationText, tags, new JsonCallback()
         {
             @Override
             protected void onFailed(int rCode, String content, int eCode)
             {
-                dismissLoading();
+                hideLoading();
                 // Error code 30002 is handled like a success: the same toast is shown, then the
                 // screen closes.
                 switch (eCode)
@@ -114,7 +114,7 @@ public class EvaluateActivity
             @Override
             protected void onSucceed(int rCode, Object result, String content)
             {
-                dismissLoading();
+                hideLoading();
                 ToastBuilder.with(EvaluateActivity.this).setOnDismissListener(new DialogInterface.OnDismissListener()
                 {
                     @Override
@@ -215,13 +215,13 @@ public class EvaluateActivity
             @Override
             protected void onFailed(int rCode, String content, int eCode)
             {
-                dismissLoading();
+                hideLoading();
             }
 
             @Override
             protected void onSucceed(int rCode, ArrayList<LessonTag> data, String content)
             {
-                dismissLoading();
+                hideLoading();
                 // A null or empty result keeps the current list. The adapter is refreshed either
                 // way.
                 if (!ListUtil.isEmpty(data))

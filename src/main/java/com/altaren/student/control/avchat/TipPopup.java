@@ -72,8 +72,8 @@ public class TipPopup
         {
             // Shifts right by the anchor width less 4dp and up by its height less 12dp. For a
             // 100x60 px anchor at density 3 this gives x = 88 and y = -24.
-            showAsDropDown(anchorView, anchorView.getWidth() - ScreenUtils.dp2px(4.0F),
-                    -(anchorView.getHeight() - ScreenUtils.dp2px(12.0F)));
+            showAsDropDown(anchorView, anchorView.getWidth() - ScreenUtils.dpToPx(4.0F),
+                    -(anchorView.getHeight() - ScreenUtils.dpToPx(12.0F)));
             this.handler.sendEmptyMessageDelayed(101, 5000L);
         }
     }

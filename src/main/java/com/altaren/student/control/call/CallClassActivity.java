@@ -117,7 +117,7 @@ public class CallClassActivity extends BaseActivity {
                         quitDialog = HintDialog.createLogoDialog(this);
                         quitDialog.setDismissible(false).setTouchEnabled(false);
                         quitDialog.setContent(getString(R.string.call_class_dialog_content_text));
-                        quitDialog.setButtonActions(getString(R.string.call_class_dialog_no_text),
+                        quitDialog.setButtons(getString(R.string.call_class_dialog_no_text),
                                 getString(R.string.call_class_dialog_yes_text),
                                 new HintDialog.OnHintClickListener() {
                                     @Override
@@ -152,7 +152,7 @@ public class CallClassActivity extends BaseActivity {
 
     private void enterClassroom(String callId) {
         // On success the quit dialog closes and the classroom opens with request code 406.
-        logger.joinClassroom(callId, new JsonCallback<ClassroomInfo>() {
+        logger.getCallTopic(callId, new JsonCallback<ClassroomInfo>() {
             @Override
             protected void onSucceed(int code, ClassroomInfo info, String hint) {
                 hideLoading();
@@ -205,7 +205,7 @@ public class CallClassActivity extends BaseActivity {
      */
     private void showMessageDialog(String content) {
         HintDialog dialog = HintDialog.createLogoDialog(this);
-        dialog.setContent(content).setSingleButton(getString(R.string.month_details_know_text), new HintDialog.OnHintClickListener() {
+        dialog.setContent(content).setRightButton(getString(R.string.month_details_know_text), new HintDialog.OnHintClickListener() {
             @Override
             public void onClick2(HintDialog dialog, View view) {
                 dialog.dismiss();
@@ -218,7 +218,7 @@ public class CallClassActivity extends BaseActivity {
      */
     private void finishCallLog(String callLogId) {
         // The activity closes whether the server accepts or rejects the request.
-        logger.finishCallLog(callLogId, new JsonCallback() {
+        logger.endClass(callLogId, new JsonCallback() {
             @Override
             protected void onSucceed(int code, Object result, String hint) {
                 hideLoading();
@@ -296,7 +296,7 @@ public class CallClassActivity extends BaseActivity {
 
                         JSONObject params = new JSONObject();
                         if (classroomInfo == null) {
-                            logger.cancelCall();
+                            logger.cancelCallNoLog();
                             actionPopup.dismiss();
                         } else {
                             params.put("呼叫ID", classroomInfo.getCall_log_id());
@@ -314,7 +314,7 @@ public class CallClassActivity extends BaseActivity {
                 // Drops a pending redial so it cannot fire after the popup is gone.
                 uiHandler.removeMessages(201);
 
-                logger.hangUp();
+                logger.cancelCallNoLog();
                 binding.primaryFrame.setEnabled(true);
                 binding.primaryFrame.setClickable(true);
             }
@@ -347,7 +347,7 @@ public class CallClassActivity extends BaseActivity {
         binding.primaryFrame.setEnabled(true);
         binding.primaryFrame.setClickable(true);
 
-        logger.getStudentStatus(topicInfo.getSpecial_id(), topicInfo.getTopic_id(), new JsonCallback<StudentInfo>() {
+        logger.checkStatus(topicInfo.getSpecial_id(), topicInfo.getTopic_id(), new JsonCallback<StudentInfo>() {
             @Override
             protected void onSucceed(int code, StudentInfo result, String hint) {
                 studentInfo = result;
@@ -405,7 +405,7 @@ public class CallClassActivity extends BaseActivity {
     public void initLoadingDialog() {
 
         // classroomInfo must be non-null here. Action 2 only calls this when it is.
-        logger.cancelCallLog(classroomInfo.getCall_log_id(), new JsonCallback() {
+        logger.requestPath(classroomInfo.getCall_log_id(), new JsonCallback() {
             @Override
             protected void onSucceed(int code, Object result, String hint) {
                 hideLoading();
@@ -435,7 +435,7 @@ public class CallClassActivity extends BaseActivity {
             FileLogger.logWithTag("call", params.toString());
 
             // 获取视频会话，并开始呼叫
-            logger.call(topicInfo.getTopic_id(), callType, new JsonCallback<ClassroomInfo>() {
+            logger.startCall(topicInfo.getTopic_id(), callType, new JsonCallback<ClassroomInfo>() {
                 @Override
                 protected void onSucceed(int code, ClassroomInfo info, String hint) {
                     busyText = getResources().getString(R.string.main_teacher_busy);
@@ -452,7 +452,7 @@ public class CallClassActivity extends BaseActivity {
                             actionPopup.dismiss();
                             HintDialog hintDialog = HintDialog.createLogoDialog(CallClassActivity.this);
                             hintDialog.setContent(getString(R.string.month_class_renew_title));
-                            hintDialog.setButtonActions(getString(R.string.month_class_cancel_text), getString(R.string.month_class_renew_text),
+                            hintDialog.setButtons(getString(R.string.month_class_cancel_text), getString(R.string.month_class_renew_text),
                                     new HintDialog.OnHintClickListener() {
                                         @Override
                                         public void onClick2(HintDialog hintDialog, View view) {
@@ -481,7 +481,7 @@ public class CallClassActivity extends BaseActivity {
                                 likeDialog = new HintDialog(CallClassActivity.this);
                                 likeDialog.setContent(getString(R.string.call_like_title))
                                         .setLeftButtonColor(R.color.app_text_1, R.color.app_text_1)
-                                        .setButtonActions(getString(R.string.fou), getString(R.string.shi),
+                                        .setButtons(getString(R.string.fou), getString(R.string.shi),
                                                 new HintDialog.OnHintClickListener() {
                                                     @Override
                                                     public void onClick2(HintDialog hintDialog, View view) {
@@ -542,7 +542,7 @@ public class CallClassActivity extends BaseActivity {
             finishPending = true;
             finishDialog = HintDialog.createLogoDialog(this);
             finishDialog.setContent(getString(R.string.call_class_finish_title));
-            finishDialog.setButtonActions(getString(R.string.call_class_finish_no), getString(R.string.call_class_finish_yes),
+            finishDialog.setButtons(getString(R.string.call_class_finish_no), getString(R.string.call_class_finish_yes),
                     new HintDialog.OnHintClickListener() {
                         @Override
                         public void onClick2(HintDialog dialog, View view) {
@@ -693,7 +693,7 @@ public class CallClassActivity extends BaseActivity {
                 } else {
                     wifiDialog = HintDialog.createLogoDialog(CallClassActivity.this)
                             .setContent(getString(R.string.main_no_wifi_text))
-                            .setButtonActions(getString(R.string.main_no_wifi_cancel), getString(R.string.main_no_wifi_ok),
+                            .setButtons(getString(R.string.main_no_wifi_cancel), getString(R.string.main_no_wifi_ok),
                                     new HintDialog.OnHintClickListener() {
                                         @Override
                                         public void onClick2(HintDialog hintDialog, View view) {

@@ -119,7 +119,7 @@ public class CallPopup extends PopupWindow {
 
         // The first listener reports hang-up. The second only closes the dialog and leaves the
         // call running.
-        hangUpDialog = new HintDialog(context).setMessage(context.getString(R.string.call_failed_off_dialog_content))
+        hangUpDialog = new HintDialog(context).setContent(context.getString(R.string.call_failed_off_dialog_content))
                 .setButtons(context.getString(R.string.call_failed_off_dialog_btn2), context.getString(R.string.call_failed_off_dialog_btn1),
                         new HintDialog.OnHintClickListener() {
                             @Override

@@ -48,8 +48,8 @@ public class CourseCodeDetailActivity extends BaseActivity {
      */
     private void activateCourseCode(String cardNo, String startDateStr) {
         if (StringUtils.isBlank(startDateStr)) {
-            HintDialog.createLogoDialog(this).setMessage(getString(R.string.package_hint_date))
-                    .setButton(getString(R.string.package_hint_ok), new HintDialog.OnHintClickListener() {
+            HintDialog.createLogoDialog(this).setContent(getString(R.string.package_hint_date))
+                    .setRightButton(getString(R.string.package_hint_ok), new HintDialog.OnHintClickListener() {
                         @Override
                         public void onClick2(HintDialog dialog, View view) {
                             dialog.dismiss();
@@ -58,7 +58,7 @@ public class CourseCodeDetailActivity extends BaseActivity {
         } else {
             // Spaces are stripped before sending. Example: "AB12 CD34" becomes "AB12CD34".
             String serial = cardNo.replace(" ", "");
-            logger.activateCard(serial, startDateStr, new JsonCallback() {
+            logger.payCard(serial, startDateStr, new JsonCallback() {
                 @Override
                 protected void onSucceed(int tag, Object obj, String msg) {
                     hideLoading();
@@ -142,7 +142,7 @@ public class CourseCodeDetailActivity extends BaseActivity {
         // Only this year and the next can be picked.
         timePicker.setRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 1, true);
         timePicker.setTitle(getResources().getString(R.string.select_start_date));
-        timePicker.setTime(new Date());
+        timePicker.setDate(new Date());
         timePicker.setCyclic(false);
         timePicker.setCancelable(true);
     }

@@ -22,7 +22,7 @@ public class InputSerialActivity extends BaseActivity implements View.OnClickLis
     private Button okButton;
 
     private void queryCard(String serial) {
-        logger.getCardInfo(serial, new JsonCallback<CardInfo>() {
+        logger.getCardDetail(serial, new JsonCallback<CardInfo>() {
             @Override
             protected void onSucceed(int tag, CardInfo cardInfo, String msg) {
                 hideLoading();

@@ -69,7 +69,7 @@ public class EventActivity extends BaseActivity {
      */
     private void loadEvents(String city) {
         // Both success and failure hide the loading indicator before they update the screen.
-        logger.getEventList(city, new JsonCallback<ArrayList<EventInfo>>() {
+        logger.getEvents(city, new JsonCallback<ArrayList<EventInfo>>() {
             @Override
             protected void onSucceed(int code, ArrayList<EventInfo> list, String msg) {
                 hideLoading();

@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         HintDialog hintDialog = new HintDialog(this);
         hintDialog
                 .setContent(content)
-                .setButton(getResources().getString(R.string.know_it), new HintDialog.OnHintClickListener() {
+                .setRightButton(getResources().getString(R.string.know_it), new HintDialog.OnHintClickListener() {
                     @Override
                     public void onClick2(HintDialog hintDialog, View view) {
                         hintDialog.dismiss();

@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
     }
 
     private void loadPromotion(String userCity) {
-        logger.getPromotion(userCity, new JsonCallback<EventInfo>() {
+        logger.addEvent(userCity, new JsonCallback<EventInfo>() {
             @Override
             protected void onRequestFinished(int code) {
 
@@ -210,12 +210,12 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
                     .setContent(getResources().getString(R.string.are_you_sure_exit))
                     .setButtons(getResources().getString(R.string.cancel), getResources().getString(R.string.ok), new HintDialog.OnHintClickListener() {
                         @Override
-                        public void onClick(HintDialog dialog, View view) {
+                        public void onClick2(HintDialog dialog, View view) {
                             dialog.dismiss();
                         }
                     }, new HintDialog.OnHintClickListener() {
                         @Override
-                        public void onClick(HintDialog dialog, View view) {
+                        public void onClick2(HintDialog dialog, View view) {
                             dialog.dismiss();
                             // Type 2 keeps the saved user info, so the next launch is still signed
                             // in.
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
      * 请求用户信息
      */
     private void loadUserInfo() {
-        MyApplication.initOnMainProcess().getHttpLogger().getUserInfo(new JsonCallback<UserInfo>() {
+        MyApplication.initOnMainProcess().getHttpLogger().autoLogin(new JsonCallback<UserInfo>() {
 
             @Override
             protected void onRequestFinished(int code) {
@@ -412,13 +412,13 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
                             getString(R.string.call_class_dialog_yes_text),
                             new HintDialog.OnHintClickListener() {
                                 @Override
-                                public void onClick(HintDialog dialog, View view) {
+                                public void onClick2(HintDialog dialog, View view) {
 
                                     JSONObject object = new JSONObject();
                                     object.put("呼叫ID", userInfo.getCall_log_id());
                                     FileLogger.logWithTag("quit the course",object.toString());
 
-                                    logger.quitCall(userInfo.getCall_log_id(), new JsonCallback() {
+                                    logger.requestPath(userInfo.getCall_log_id(), new JsonCallback() {
                                         @Override
                                         protected void onSucceed(int code, Object result, String error) {
                                             hideLoading();
@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
                             },
                             new HintDialog.OnHintClickListener() {
                                 @Override
-                                public void onClick(HintDialog dialog, View view) {
+                                public void onClick2(HintDialog dialog, View view) {
 
                                     JSONObject object = new JSONObject();
                                     object.put("呼叫ID", userInfo.getCall_log_id());
@@ -462,7 +462,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
      * 进入课堂
      */
     private void enterClassroom(String callLogId) {
-        logger.getClassroom(callLogId, new JsonCallback<ClassroomInfo>() {
+        logger.getCallTopic(callLogId, new JsonCallback<ClassroomInfo>() {
             @Override
             protected void onSucceed(int code, ClassroomInfo result, String error) {
                 hideLoading();

@@ -235,7 +235,7 @@ public class MainAdapter extends RecyclerView.Adapter {
             scoresBinding.setPresenter(clickHandler);
 
             user = MyApplication.initOnMainProcess().getUserInfo();
-            scoresBinding.setImageUrl(user.getAvatar());
+            scoresBinding.setAvatar(user.getAvatar());
 
         }
 
@@ -248,12 +248,12 @@ public class MainAdapter extends RecyclerView.Adapter {
             addBinding.recyclerView.setLayoutManager(layoutManager);
             addBinding.recyclerView.setAdapter(adapter);
             addBinding.recyclerView.addItemDecoration(
-                    adapter.createItemDecoration(3, ScreenUtils.dp2px(16.0F), 0));
+                    adapter.createItemDecoration(3, ScreenUtils.dpToPx(16.0F), 0));
         }
 
         public void bindScores(StudentScoresInfo scores) {
             this.scores = scores;
-            scoresBinding.setScoresInfo(this.scores);
+            scoresBinding.setStudentScores(this.scores);
 
             if (StringUtils.isBlank((String) PreferencesUtil.open("preferences_data_app").get("TAG_rank_new", ""))) {
                 scoresBinding.newIcon.setVisibility(View.VISIBLE);
@@ -307,6 +307,18 @@ public class MainAdapter extends RecyclerView.Adapter {
             public void onRankingClick(View view) {
                 TCAgent.onEvent(activity, "215");
                 activity.startActivity(new Intent(activity, ClassRankingActivity.class));
+            }
+
+            public void news(View view) {
+                onRankingClick(view);
+            }
+
+            public void share(View view) {
+                onRecordClick(view);
+            }
+
+            public void postAnnouncements(View view) {
+                onRecordClick(view);
             }
 
         }

@@ -31,7 +31,7 @@ public class BuySpecialListActivity extends BaseActivity {
     }
 
     private void loadSpecials(String textbookId) {
-        logger.getSpecialList(textbookId, new JsonCallback<List<SpecialInfo>>() {
+        logger.getSpecialLists(textbookId, new JsonCallback<List<SpecialInfo>>() {
 
             @Override
             protected void onSucceed(int code, List<SpecialInfo> list, String msg) {

@@ -130,7 +130,7 @@ public class ConfirmPackageActivity extends BaseActivity implements View.OnClick
                 // 未选次数
                 HintDialog.createLogoDialog(ConfirmPackageActivity.this)
                         .setContent(getString(R.string.package_hint_more))
-                        .setButton(getString(R.string.package_hint_ok), new HintDialog.OnHintClickListener() {
+                        .setRightButton(getString(R.string.package_hint_ok), new HintDialog.OnHintClickListener() {
 
                             @Override
                             public void onClick2(HintDialog dialog, View v) {
@@ -140,7 +140,7 @@ public class ConfirmPackageActivity extends BaseActivity implements View.OnClick
             } else if (StringUtils.isBlank(beginDate)) {
                 // 未选开课时间
                 HintDialog.createLogoDialog(ConfirmPackageActivity.this).setContent(getString(R.string.package_hint_date))
-                        .setButton(getString(R.string.package_hint_ok), new HintDialog.OnHintClickListener() {
+                        .setRightButton(getString(R.string.package_hint_ok), new HintDialog.OnHintClickListener() {
 
                             @Override
                             public void onClick2(HintDialog dialog, View v) {

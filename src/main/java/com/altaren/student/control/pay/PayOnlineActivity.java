@@ -151,7 +151,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void requestPay(String packageId, String count, String beginDate, String channelId) {
-        logger.createPayOrder(packageId, count, beginDate, channelId, new JsonCallback<PayInfo>() {
+        logger.createOrder(packageId, count, beginDate, channelId, new JsonCallback<PayInfo>() {
             @Override
             protected void onSucceed(int code, PayInfo payInfo, String msg) {
                 if (payInfo == null) {
@@ -162,10 +162,10 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                     String payType = "";
                     switch (channelId) {
                         case "1":
-                            payType = "";
+                            payType = "ali";
                             break;
                         case "2":
-                            payType = "";
+                            payType = "wx";
                             break;
                     }
                     PayLauncher.start(PayOnlineActivity.this, payType, payInfo.getPay_info());

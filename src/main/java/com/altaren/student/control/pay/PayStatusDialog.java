@@ -65,7 +65,7 @@ public class PayStatusDialog extends BaseFragment {
     }
 
     private void checkPayStatus() {
-        logger.queryPayStatus(orderId, new JsonCallback<PayInfo>() {
+        logger.getOrderStatus(orderId, new JsonCallback<PayInfo>() {
             @Override
             protected void onSucceed(int status, PayInfo data, String msg) {
                 String s = data.getStatus();

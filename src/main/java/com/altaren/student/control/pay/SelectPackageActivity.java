@@ -47,18 +47,18 @@ public class SelectPackageActivity extends BaseActivity {
             String remarks = item.getRemarks().replace("&&&", "\n");
             String[] parts = remarks.split("###");
             if (parts.length == 1) {
-                binding.setSubtitle("");
-                binding.setTitle(parts[0]);
+                binding.setPackageInfoText("");
+                binding.setPackageNameText(parts[0]);
             }
             if (parts.length == 2) {
-                binding.setSubtitle(parts[0]);
-                binding.setTitle(parts[1]);
+                binding.setPackageInfoText(parts[0]);
+                binding.setPackageNameText(parts[1]);
             }
         }
     }
 
     private void loadPackages(String id) {
-        logger.getCoursePackages(id, new JsonCallback<ArrayList<CoursePackageInfo>>() {
+        logger.getSpecialPackages(id, new JsonCallback<ArrayList<CoursePackageInfo>>() {
             @Override
             protected void onSucceed(int code, ArrayList<CoursePackageInfo> list, String msg) {
                 hideLoading();
@@ -96,7 +96,7 @@ public class SelectPackageActivity extends BaseActivity {
     }
 
     private void handleBackStateNotSaved() {
-        listView = binding.packageList;
+        listView = binding.lvPackage;
         packages = new ArrayList<>();
         adapter = new CoursePackageAdapter(this, listView, packages);
         listView.setAdapter(adapter);
@@ -131,7 +131,7 @@ public class SelectPackageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_package);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_select_package);
-        binding.setPackageItem(new CommitClickHandler());
+        binding.setPackageNameTextAction(new CommitClickHandler());
         handleBackStateNotSaved();
         initLoadingDialog();
     }

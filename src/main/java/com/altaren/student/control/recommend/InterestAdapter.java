@@ -93,7 +93,7 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Intere
         public InterestViewHolder(ItemInterestBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            this.binding.setPresenter(new ToggleClickHandler());
+            this.binding.setOption(new ToggleClickHandler());
         }
 
         public void bind(InterestItem interest) {

@@ -136,7 +136,7 @@ public class NameRecommendFragment extends BaseDialogFragment {
 
     private void loadGrades() {
 
-        api.getGradeList(0, new JsonCallback<ArrayList<GradeInfo>>() {
+        logger.getSchoolGrades(0, new JsonCallback<ArrayList<GradeInfo>>() {
             @Override
             protected void onSucceed(int i, ArrayList<GradeInfo> arrayList, String s) {
                 BaseActivity activity = (BaseActivity) getActivity();
@@ -148,7 +148,7 @@ public class NameRecommendFragment extends BaseDialogFragment {
                     for (GradeInfo gradeInfo : grades) {
                         gradeNameList.add(gradeInfo.getName());
                     }
-                    gradePicker.setItems(gradeNameList);
+                    gradePicker.setOptions(gradeNameList);
                     gradePicker.setTitle(getResources().getString(R.string.please_select_grade));
                     gradePicker.setCyclic(false);
                 }

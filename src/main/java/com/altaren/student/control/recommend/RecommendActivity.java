@@ -241,7 +241,7 @@ public class RecommendActivity extends BaseActivity implements BaseDialogFragmen
         // The two selected indices are added as numbers, so 1 and 2 give "3".
         String levelTarget = String.valueOf(levelFragment.getSelectedIndex() + targetFragment.getSelectedIndex());
         String interestIds = interestFragment.getSelectedIds();
-        logger.saveRecommendInfo(nickname, gradeId, gender, levelTarget, interestIds,
+        logger.collectRecommendInfo(nickname, gradeId, gender, levelTarget, interestIds,
                 new JsonCallback() {
                     @Override
                     protected void onSucceed(int status, Object data, String msg) {

@@ -59,9 +59,9 @@ public class ClassRecordActivity extends BaseActivity implements SwipeRefreshLay
         binding.recordList.addHeaderView(headerBinding.getRoot());
         adapter = new RecordAdapter(this, records);
         binding.recordList.setAdapter(adapter);
-        binding.recordList.setILoadListener(new LoadListView.ILoadListener() {
+        binding.recordList.setILoadListener(new LoadListView.LoadListener() {
             @Override
-            public void onLoad() {
+            public void onLoadMore() {
                 // Load-more requests whatever page is current, so a failed page is retried.
                 loadRecords();
             }
@@ -107,7 +107,7 @@ public class ClassRecordActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void loadRecords() {
-        logger.getClassRecordList(page, new JsonCallback<TopicLogInfo>() {
+        logger.getAllTopics(page, new JsonCallback<TopicLogInfo>() {
             @Override
             protected void onSucceed(int i, TopicLogInfo data, String s) {
                 adapter.setTotalCount(data.getTotal());

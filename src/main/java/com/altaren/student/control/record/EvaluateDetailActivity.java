@@ -152,7 +152,7 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
                 TCAgent.onEvent(EvaluateDetailActivity.this, "218");
 
                 //截图分享
-                Bitmap bitmap = BitmapUtil.captureView(binding.shareLayout.shareContent);
+                Bitmap bitmap = BitmapUtil.captureView(binding.shareLayout.getRoot());
                 // Logs the bitmap's byte size, for example 4,320 bytes per row times 1,920 rows is
                 // 8,294,400 bytes.
                 Logger2.debug("分享图片大小：" + bitmap.getRowBytes() * bitmap.getHeight());
@@ -179,7 +179,7 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
             total = "很多";
         }
 
-        headImageView.setAvatar(recordInfo.getTeacher_avatar());
+        headImageView.setImageUrl(recordInfo.getTeacher_avatar());
         teacherNameView.setText(recordInfo.getTeacher_nick());
         courseTitleView.setText(recordInfo.getTopic_title());
 
@@ -201,7 +201,7 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
         reportAdapter = new ShareScoresAdapter(this, recordInfo.getScores());
         binding.setAdapter(reportAdapter);
         binding.setRecordInfo(recordInfo);
-        binding.setTitle(DateUtil.formatMillis(recordInfo.getBegin_time() * 1000L, "yyyy-MM-dd"));
+        binding.setCourseTitle(DateUtil.formatMillis(recordInfo.getBegin_time() * 1000L, "yyyy-MM-dd"));
         binding.setSubtitle(MyApplication.initOnMainProcess().getUserInfo().getAvatar());
 
         String nick = MyApplication.initOnMainProcess().getUserInfo().getNick();
@@ -222,9 +222,9 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
             spanString.setSpan(span, 13+nick.length(), 14+nick.length()+total.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan span1 = new ForegroundColorSpan(getResources().getColor(R.color.app_text_7));
             spanString.setSpan(span1, 20+nick.length()+total.length(), 21+nick.length()+total.length()+score.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.setShareContent(spanString);
+            binding.setTitle(spanString);
         } catch (Exception e) {
-            binding.setShareContent(shareText);
+            binding.setTitle(shareText);
         }
     }
 
@@ -232,7 +232,7 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
      * 加载课程回顾的报告
      */
     private void loadRecord(String topicLogId) {
-        logger.getRecordDetail(topicLogId, new JsonCallback<RecordInfo>() {
+        logger.getCommentDetail(topicLogId, new JsonCallback<RecordInfo>() {
 
             @Override
             protected void onRequestFinished(int requestCode) {
@@ -332,7 +332,7 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
      * 保存点评内容到服务器
      */
     private void saveComment(String content) {
-        logger.submitComment(recordInfo.getTopic_log_id(), content, new JsonCallback() {
+        logger.setTopicCommentCn(recordInfo.getTopic_log_id(), content, new JsonCallback() {
             @Override
             protected void onSucceed(int code, Object data, String message) {
             }

@@ -102,7 +102,7 @@ public class PurchaseRecordActivity extends BaseActivity implements SwipeRefresh
     }
 
     private void loadPurchaseRecords() {
-        logger.getPurchaseRecords(pageIndex, new JsonCallback<PurchaseRecord>() {
+        logger.getPayLogs(pageIndex, new JsonCallback<PurchaseRecord>() {
             @Override
             protected void onRequestFinished(int requestCode) {
                 swipeRefresh.setRefreshing(true);

@@ -203,7 +203,7 @@ public class RankFragment extends BaseDialogFragment implements
       TCAgent.onEvent(getActivity(), "219");
       // The size logged is rowBytes × height, e.g. 4320 bytes per row × 600 rows = 2,592,000
       // bytes.
-      Bitmap bitmap = BitmapUtil.captureView(binding.shareItem.container);
+      Bitmap bitmap = BitmapUtil.captureView(binding.includeShare.rootLayout);
       Logger2.log("分享图片大小："+ (bitmap.getRowBytes() * bitmap.getHeight()));
       // The popup is created on first share and reused after that.
       if (shareHelper == null) {

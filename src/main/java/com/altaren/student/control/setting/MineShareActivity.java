@@ -10,7 +10,7 @@ import com.tendcloud.tenddata.TCAgent;
 import com.altaren.student.R;
 import com.altaren.student.app.MyApplication;
 import com.altaren.student.base.BaseActivity;
-import com.altaren.student.binding.ActivityMineShareBinding;
+import com.altaren.student.binding.MineShareActivityBinding;
 import com.altaren.student.shareproject.ShareInfo;
 import com.altaren.student.shareproject.SharePopup;
 
@@ -20,7 +20,7 @@ import com.altaren.student.shareproject.SharePopup;
 
 public class MineShareActivity extends BaseActivity {
 
-    private ActivityMineShareBinding binding;
+    private MineShareActivityBinding binding;
     private ShareInfo shareInfo;
 
     private  SharePopup shareHelper;

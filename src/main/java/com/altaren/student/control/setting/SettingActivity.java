@@ -47,7 +47,7 @@ public class SettingActivity extends BaseActivity {
                     // Logging out happens only after the user confirms. Cancel just closes the
                     // dialog.
                     new HintDialog(SettingActivity.this)
-                            .setMessage(getResources().getString(R.string.are_you_sure_exit))
+                            .setContent(getResources().getString(R.string.are_you_sure_exit))
                             .setButtons(getResources().getString(R.string.cancel), getResources().getString(R.string.ok), new HintDialog.OnHintClickListener() {
                                 @Override
                                 public void onClick2(HintDialog dialog, View view) {
@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity {
 
     private void handleBackStateNotSaved() {
         //退出登录让服务器知道
-        logger.logout(new JsonCallback() {
+        logger.logoutUser(new JsonCallback() {
             @Override
             protected void onSucceed(int code, Object result, String msg) {
 

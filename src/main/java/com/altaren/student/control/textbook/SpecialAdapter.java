@@ -51,7 +51,7 @@ public class SpecialAdapter extends RecyclerView.Adapter {
             binding.recyclerView.setLayoutManager(layoutManager);
             binding.recyclerView.setAdapter(bookAdapter);
             binding.recyclerView.addItemDecoration(
-                    bookAdapter.createItemDecoration(3, ScreenUtils.dp2px(16.0F), 0));
+                    bookAdapter.createItemDecoration(3, ScreenUtils.dpToPx(16.0F), 0));
         }
 
         public void bind(SpecialInfo special) {

@@ -113,7 +113,7 @@ public class UserInfoActivity extends BaseActivity implements OnItemClickListene
      * 提交修改的用户信息字段，成功后更新本地用户信息
      */
     private void updateUserInfo(final String field, final String value, final String displayName, final String schoolTypeId) {
-        logger.modifyUserInfo(-1, field, value, new JsonCallback() {
+        logger.modifyUser(-1, field, value, new JsonCallback() {
             @Override
             protected void onRequestFinished(int requestId) {
                 showLoading("");
@@ -156,18 +156,19 @@ public class UserInfoActivity extends BaseActivity implements OnItemClickListene
                         break;
                     case "grade_id":
                         userInfo.setGrade_name(displayName);
+                        userInfo.setGrade_id(Integer.parseInt(value));
                         break;
                 }
                 // The local copy is committed only after the server accepts the change, and this
                 // happens for every field.
                 userInfo.commit();
-                ToastUtils.showToast(R.string.modify_success);
+                ToastUtils.show(R.string.modify_success);
             }
 
             @Override
             protected void onFailed(int requestId, String msg, int status) {
                 hideLoading();
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -176,7 +177,7 @@ public class UserInfoActivity extends BaseActivity implements OnItemClickListene
      * 加载所有年级
      */
     private void loadGrades(final boolean isShowGradeView) {
-        logger.fetchGrades(new JsonCallback<ArrayList<GradeInfo>>() {
+        logger.getSchoolGradesForUser(new JsonCallback<ArrayList<GradeInfo>>() {
             @Override
             protected void onRequestFinished(int requestId) {
                 showLoading("");
@@ -196,7 +197,7 @@ public class UserInfoActivity extends BaseActivity implements OnItemClickListene
                         grade_names.add(info.getName());
                     }
                     gradePicker.setOptions(grade_names);
-                    gradePicker.setTitleText(getResources().getString(R.string.please_select_grade));
+                    gradePicker.setTitle(getResources().getString(R.string.please_select_grade));
                     gradePicker.setCyclic(false);
                     if (isShowGradeView) {
                         gradePicker.show();
@@ -288,12 +289,12 @@ public class UserInfoActivity extends BaseActivity implements OnItemClickListene
         Calendar calendar = Calendar.getInstance();
         // Birth years range over the last 40 years up to this one. For a current year Y, the range
         // is Y-40 to Y.
-        birthdayPicker.setYearRange(calendar.get(Calendar.YEAR) - 40, calendar.get(Calendar.YEAR), false);
-        birthdayPicker.setTitleText(getResources().getString(R.string.please_select_birthday));
+        birthdayPicker.setRange(calendar.get(Calendar.YEAR) - 40, calendar.get(Calendar.YEAR), false);
+        birthdayPicker.setTitle(getResources().getString(R.string.please_select_birthday));
         birthdayPicker.setDate(new Date());
         birthdayPicker.setCyclic(false);
         birthdayPicker.setCancelable(true);
-        genderPicker.setTitleText(getResources().getString(R.string.please_select_gender));
+        genderPicker.setTitle(getResources().getString(R.string.please_select_gender));
         // Entries are appended, so this relies on fillUserInfo running once. A second call would
         // list each gender twice.
         genderNames.add(getString(R.string.male));
@@ -332,7 +333,7 @@ public class UserInfoActivity extends BaseActivity implements OnItemClickListene
             itemViews[i] = findViewById(itemIds[i]);
             ((TextView) itemViews[i].findViewById(R.id.tv_name)).setText(itemNames[i]);
             contentViews[i] = (TextView) itemViews[i].findViewById(R.id.tv_content);
-            // Index 2 is the phone row. Its arrow is hidden and ItemClickHandler has no case for
+            // Index 2 is the phone row. Its arrow is hidden and ClickHandler has no case for
             // it, so the row cannot be edited here.
             if (i == 2) {
                 itemViews[i].findViewById(R.id.iv_arrow).setVisibility(View.INVISIBLE);
@@ -344,7 +345,7 @@ public class UserInfoActivity extends BaseActivity implements OnItemClickListene
      * 加载城市列表
      */
     private void loadCities() {
-        logger.fetchCities(new JsonCallback<ArrayList<CityInfo>>() {
+        logger.getCities(new JsonCallback<ArrayList<CityInfo>>() {
             @Override
             protected void onRequestFinished(int requestId) {
                 showLoading("");
@@ -373,7 +374,7 @@ public class UserInfoActivity extends BaseActivity implements OnItemClickListene
      * 加载学校
      */
     private void loadSchools() {
-        logger.fetchSchools(new JsonCallback<ArrayList<SchoolInfo>>() {
+        logger.getSchoolsInArea(new JsonCallback<ArrayList<SchoolInfo>>() {
             @Override
             protected void onRequestFinished(int requestId) {
                 showLoading("");
@@ -398,7 +399,7 @@ public class UserInfoActivity extends BaseActivity implements OnItemClickListene
         });
     }
 
-    public class ItemClickHandler implements ViewAction {
+    public class ClickHandler implements ViewAction {
 
         @Override
         public void onClick(View v) {
@@ -477,7 +478,7 @@ public class UserInfoActivity extends BaseActivity implements OnItemClickListene
                 @Override
                 protected void onFailed(int requestId, String msg, int status) {
                     hideLoading();
-                    ToastUtils.showToast(msg);
+                    ToastUtils.show(msg);
                 }
             });
         }
@@ -557,7 +558,7 @@ public class UserInfoActivity extends BaseActivity implements OnItemClickListene
         // The content view must be set before initItemViews calls findViewById. initPickers must
         // run before bindListeners, which attaches listeners to the pickers it creates.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_user_info);
-        binding.setHandler(new ItemClickHandler());
+        binding.setHandler(new ClickHandler());
         initItemViews();
         initPickers();
         bindListeners();

@@ -64,7 +64,7 @@ public class RegisterLoginActivity extends BaseActivity {
         helpImages.add(R.drawable.bg_nav_help_3);
         adapter = new HelpPagerAdapter(this);
         adapter.setItems(helpImages);
-        binding.viewPager.setAdapter(adapter);
+        binding.vpNav.setAdapter(adapter);
         // Advances the help pager every 3 seconds, wrapping back to the first page
         timer = Flowable.interval(3, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
@@ -80,9 +80,9 @@ public class RegisterLoginActivity extends BaseActivity {
                             currentPage = 0;
                         }
                         try {
-                            binding.viewPager.setCurrentItem(currentPage);
+                            binding.vpNav.setCurrentItem(currentPage);
                         } catch (Exception e) {
-                            binding.viewPager.setCurrentItem(0);
+                            binding.vpNav.setCurrentItem(0);
                         }
                     }
                 });
@@ -93,7 +93,7 @@ public class RegisterLoginActivity extends BaseActivity {
      */
     private void handleBackStateNotSaved() {
         binding.setHandler(new IntroClickHandler());
-        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.vpNav.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -57,7 +58,7 @@ public class WeixinShare {
      */
     public void shareImage(Bitmap bitmap) {
         // WeChat missing or too old to take the request: show the failure toast and stop.
-        if (!api.isWXAppInstalled() || !api.isWXAppSupportAPI()) {
+        if (!api.isWXAppInstalled() || api.getWXAppSupportAPI() < Build.MIN_SDK_INT) {
             ToastUtils.show("分享失败");
             return;
         }
@@ -78,7 +79,7 @@ public class WeixinShare {
      * 分享网络网页
      */
     public void shareWebpage(ShareInfo item) {
-        if (!api.isWXAppInstalled() || !api.isWXAppSupportAPI()) {
+        if (!api.isWXAppInstalled() || api.getWXAppSupportAPI() < Build.MIN_SDK_INT) {
             ToastUtils.show("分享失败");
             return;
         }

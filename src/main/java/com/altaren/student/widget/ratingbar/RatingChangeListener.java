@@ -1,0 +1,5 @@
+package com.altaren.student.widget.ratingbar;
+
+public interface RatingChangeListener {
+    void onRatingChanged(ProperRatingBar ratingBar);
+}
