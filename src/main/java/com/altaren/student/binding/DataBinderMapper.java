@@ -17,6 +17,7 @@ public class DataBinderMapper {
     public static ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
             // one case per layout goes here
+            case R.layout.fragment_web_details: return WebDetailsBinding.bind(view, component);
             case R.layout.fragment_mine: return MineFragmentBinding.bind(view, component);
             case R.layout.activity_purchase_record: return PurchaseRecordBinding.inflate(view, component);
             case R.layout.activity_course_code_detail: return ActivityCourseCodeDetailBinding.bind(view, component);
