@@ -41,10 +41,10 @@ public class ConfirmPackageActivity extends BaseActivity implements View.OnClick
         binding.specialLayout.setOnClickListener(this);
         binding.startDateLayout.setOnClickListener(this);
         // 设置选课表数据
-        timesPicker.setOnGradeSelectListener(new GradePickerView.OnGradeSelectListener() {
+        timesPicker.setOnOptionSelectListener(new GradePickerView.OnOptionSelectListener() {
 
             @Override
-            public void onGradeSelect(int options1, int options2, int options3) {
+            public void onOptionSelect(int options1, int options2, int options3) {
                 // 返回的分别是三个级别的选中位置
                 selectedTimes = timeOptions.get(options1);
                 String ct = String.format(courseTimesFormat, selectedTimes);

@@ -92,9 +92,9 @@ public class NameRecommendFragment extends BaseDialogFragment {
             }
         });
 
-        gradePicker.setOnGradeSelectedListener(new GradePickerView.OnGradeSelectedListener() {
+        gradePicker.setOnOptionSelectListener(new GradePickerView.OnOptionSelectListener() {
             @Override
-            public void onGradeSelected(int index1, int index2, int index3) {
+            public void onOptionSelect(int index1, int index2, int index3) {
                 // Only index1 is used because the picker holds one flat list of names, built in
                 // loadGrades in the same order as grades.
                 GradeInfo gradeInfo = grades.get(index1);

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Picks one item of a list on a wheel. The listener gets the item's index first; the other two
- * indexes are 0 (one level of items). Its callers know the listener under three names.
+ * indexes are 0 (one level of items).
  */
 public class GradePickerView<T> extends BasePickerView {
 
@@ -15,16 +15,8 @@ public class GradePickerView<T> extends BasePickerView {
         void onOptionSelect(int options1, int option2, int options3);
     }
 
-    public interface OnGradeSelectListener {
-        void onGradeSelect(int options1, int options2, int options3);
-    }
-
-    public interface OnGradeSelectedListener {
-        void onGradeSelected(int index1, int index2, int index3);
-    }
-
     private final NumberPicker wheel;
-    private Object listener;
+    private OnOptionSelectListener listener;
 
     public GradePickerView(Context context) {
         super(context);
@@ -47,26 +39,14 @@ public class GradePickerView<T> extends BasePickerView {
         this.listener = listener;
     }
 
-    public void setOnGradeSelectListener(OnGradeSelectListener listener) {
-        this.listener = listener;
-    }
-
-    public void setOnGradeSelectedListener(OnGradeSelectedListener listener) {
-        this.listener = listener;
-    }
-
     @Override
     protected void onConfirm() {
         if (wheel.getDisplayedValues() == null) {
             return;
         }
         int index = wheel.getValue();
-        if (listener instanceof OnOptionSelectListener) {
-            ((OnOptionSelectListener) listener).onOptionSelect(index, 0, 0);
-        } else if (listener instanceof OnGradeSelectListener) {
-            ((OnGradeSelectListener) listener).onGradeSelect(index, 0, 0);
-        } else if (listener instanceof OnGradeSelectedListener) {
-            ((OnGradeSelectedListener) listener).onGradeSelected(index, 0, 0);
+        if (listener != null) {
+            listener.onOptionSelect(index, 0, 0);
         }
     }
 }
