@@ -294,12 +294,13 @@ final class Catalog {
         r.put("lesson/tags/toteacher", req -> data.getJSONArray("lesson_tags"));
     }
 
-    /** Baidu-shaped reply: dst on top (what BDResultInfo reads) and in trans_result. */
+    /** Baidu-shaped reply: dst on top (what BDResultInfo reads) and in trans_result; to is "en" or "zh". */
     JSONObject translate(String q, String to) {
-        if (q == null || q.trim().isEmpty()) return Util.obj("error_code", "54000", "error_msg", "PARAMETER ERROR");
+        if (q == null || q.trim().isEmpty() || to == null || to.isEmpty()) return Util.obj("error_code", "54000", "error_msg", "PARAMETER ERROR");
+        if (!to.equals("en") && !to.equals("zh")) return Util.obj("error_code", "58001", "error_msg", "INVALID_TO_PARAM");
         boolean zh = q.codePoints().anyMatch(c -> Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN);
         String dst;
-        if (zh) {
+        if (to.equals("en")) {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < q.length(); ) {
                 String hit = null;
@@ -324,6 +325,6 @@ final class Catalog {
         }
         JSONArray result = new JSONArray();
         result.add(Util.obj("src", q, "dst", dst));
-        return Util.obj("from", zh ? "zh" : "en", "to", zh ? "en" : "zh", "src", q, "dst", dst, "trans_result", result);
+        return Util.obj("from", zh ? "zh" : "en", "to", to, "src", q, "dst", dst, "trans_result", result);
     }
 }

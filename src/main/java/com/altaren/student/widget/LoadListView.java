@@ -46,8 +46,8 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
         loadMoreText = (TextView) footer.findViewById(R.id.tv_load_more);
         footer.setVisibility(View.GONE);
         // The footer counts in totalItemCount, so being at the end means the footer's slot is on
-        // screen even while it is GONE.
-        addFooterView(footer);
+        // screen even while it is GONE. It is not selectable, so tapping it is no item click.
+        addFooterView(footer, null, false);
         setOnScrollListener(this);
     }
 

@@ -701,7 +701,7 @@ public class AVChatActivity extends BaseActivity {
         // Otherwise a 60 second wait for the teacher begins; it is cancelled when the teacher
         // joins.
         if (classroom.getClass_time() > 0) {
-            if (classroom.getClass_time() >= classOverTime) {
+            if (classroom.getClass_time() * 1000L >= classOverTime) {
                 ToastUtils.show(getString(R.string.avchat_class_is_over));
                 endClass();
             } else {

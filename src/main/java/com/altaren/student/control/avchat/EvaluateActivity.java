@@ -1,5 +1,6 @@
 package com.altaren.student.control.avchat;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -141,7 +142,8 @@ public class EvaluateActivity
     }
 
     /**
-     * from travels as the "isFrom" extra. A value of 1 also skips the leave dialog.
+     * from travels as the "isFrom" extra. A value of 1 also skips the leave dialog and starts
+     * the screen for a result (request code 0), which the caller gets as RESULT_OK.
      */
     public static void start(Context context, ClassroomInfo info, int from)
     {
@@ -150,7 +152,14 @@ public class EvaluateActivity
         intent.putExtra(ClassroomInfo.TAG, info);
         intent.putExtra("isFrom", from);
         intent.setFlags(536870912);
-        context.startActivity(intent);
+        if (from == 1)
+        {
+            ((Activity) context).startActivityForResult(intent, 0);
+        }
+        else
+        {
+            context.startActivity(intent);
+        }
     }
 
     private void initLoadingDialog()

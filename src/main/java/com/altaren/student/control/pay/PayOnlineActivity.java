@@ -59,7 +59,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
         durationView.setText(packageInfo.getDescription());
         startDateView.setText(startClassDate);
         amountView.setText(String.format(getResources().getString(R.string.package_price),
-                String.format("", packageInfo.getPrice() * Integer.parseInt(count))));
+                String.valueOf(packageInfo.getPrice() * Integer.parseInt(count))));
 
         payChannels = new ArrayList<>();
         loadChannels();

@@ -89,8 +89,8 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
                 info.setTeacher_avatar(recordInfo.getTeacher_avatar());
                 info.setTitle(recordInfo.getTopic_title());
                 info.setCall_log_id(recordInfo.getTopic_log_id());
-                // Opens the evaluation screen for this class with request code 1, passing the
-                // teacher and title taken from recordInfo.
+                // Opens the evaluation screen for this class (from 1: its result comes back with
+                // request code 0), passing the teacher and title taken from recordInfo.
                 EvaluateActivity.start(this, info, 1);
                 break;
 

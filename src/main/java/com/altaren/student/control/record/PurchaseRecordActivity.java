@@ -50,8 +50,10 @@ public class PurchaseRecordActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh restarts paging at page 1 and reloads the leave records too.
+        // Pull-to-refresh restarts paging at page 1, clears the no-more state and reloads the
+        // leave records too.
         pageIndex = 1;
+        recordListView.resetLoadState();
         loadPurchaseRecords();
         loadLeaveRecords();
     }

@@ -104,28 +104,28 @@ public class BaiduTranslator {
     }
 
     /**
-     * 翻译
+     * 翻译成中文
      *
      * @param query    需要翻译的字符
      * @param callback 回调
      */
     public void translate(String query, TranslateCallback callback) {
-        String from = "";   //源语言
-        String to = "";     //目标语言
+        String from = "auto";   //源语言
+        String to = "zh";     //目标语言
 
         Map<String, Object> params = buildParams(query, from, to);
         send(params, callback);
     }
 
     /**
-     * 翻译
+     * 翻译成英文
      *
      * @param query    需要翻译的字符
      * @param callback 回调
      */
     public void translateAsync(String query, final TranslateCallback callback) {
-        String from = "";   //源语言
-        String to = "";     //目标语言
+        String from = "auto";   //源语言
+        String to = "en";     //目标语言
 
         Map<String, Object> params = buildParams(query, from, to);
         send(params, callback);

@@ -1,5 +1,6 @@
 package com.altaren.student.control.call;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +13,15 @@ import com.altaren.student.control.main.MainActivity;
 import com.altaren.student.control.main.MainFragment;
 import com.altaren.student.control.textbook.TextbookDetailsActivity;
 import com.altaren.student.control.welcome.StartTestBase;
+import com.altaren.student.entity.ClassroomInfo;
 import com.altaren.student.entity.PayInfo;
 import com.altaren.student.utils.StudentApi;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,5 +80,28 @@ public class CallClassTest extends StartTestBase {
         ((ViewGroup) evaluate.findViewById(R.id.property_rating_bar)).getChildAt(4).performClick();
         click(evaluate, R.id.btn_comment_commit);
         waitFor(() -> server.studentComment("1") != null && "5".equals(server.studentComment("1").getString("score")));
+    }
+
+    @Test
+    public void reEnteringAClassPastItsTimeEndsItAndOpensTheRating() {
+        registerAndLogIn("13900008303", "secret1");
+        StudentApi api = new StudentApi("test");
+        Recorder<Object> paid = new Recorder<Object>() { };
+        api.payCard(server.issueCard("1", 30), "", paid);
+        paid.await();
+        Recorder<ClassroomInfo> call = new Recorder<ClassroomInfo>() { };
+        api.startCall("10101", 1, call);
+        String callId = call.await().data.getCall_log_id();
+        assertTrue(server.teacherAccept(callId));
+        Recorder<ClassroomInfo> room = new Recorder<ClassroomInfo>() { };
+        api.getCallTopic(callId, room);
+        ClassroomInfo classroom = room.await().data;
+        // 26 minutes of the special's 25 have passed (the stand-in server can't age a class)
+        classroom.setClass_time(26 * 60);
+        AVChatActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), classroom);
+        next(AVChatActivity.class);
+        next(EvaluateActivity.class);
+        assertEquals("本节课已结束", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.activeCall("13900008303"));
     }
 }

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +20,8 @@ import com.altaren.student.ServerTestBase;
 import com.altaren.student.control.record.LeaveRecordActivity;
 import com.altaren.student.control.record.PayLogDetailActivity;
 import com.altaren.student.control.record.PurchaseRecordActivity;
+import com.altaren.student.utils.StudentApi;
+import com.altaren.student.widget.LoadListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +115,34 @@ public class CourseCardTest extends ServerTestBase {
             return message != null && "卡号无效".equals(((TextView) message).getText().toString());
         });
         assertNull(shadowOf(input).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePurchaseRecordsLoadAFurtherPageAfterARefresh() {
+        for (int i = 0; i < 12; i++) {
+            Recorder<Object> paid = new Recorder<Object>() { };
+            new StudentApi("test").payCard(server.issueCard("2", 30), "", paid);
+            paid.await();
+        }
+        PurchaseRecordActivity records = Robolectric.buildActivity(PurchaseRecordActivity.class).setup().get();
+        LoadListView list = (LoadListView) records.findViewById(R.id.lv_record);
+        Adapter shown = ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter();
+        waitFor(() -> shown.getCount() == 10);
+        scrollToTheEnd(list);
+        waitFor(() -> shown.getCount() == 12);
+        // the footer ("没有更多了") is no item: tapping it opens no record
+        assertFalse(list.getAdapter().isEnabled(12));
+
+        records.onRefresh();
+        waitFor(() -> shown.getCount() == 10);
+        scrollToTheEnd(list);
+        waitFor(() -> shown.getCount() == 12);
+    }
+
+    /** The user scrolls the list to its last row and lets go. */
+    private static void scrollToTheEnd(LoadListView list) {
+        list.onScroll(list, 0, list.getCount(), list.getCount());
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private static Intent nextStarted(Activity from, Class<?> cls) {

@@ -52,6 +52,8 @@ public class BuyPackageTest extends StartTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.picker_ok).performClick();
         clickText(confirm, confirm.getString(R.string.commit_order));
         PayOnlineActivity online = next(PayOnlineActivity.class);
+        // the pay screen shows the amount that the confirm screen showed (price x count)
+        assertTrue(Screens.shows(confirm, "¥199.0") && Screens.shows(online, "¥199.0"));
         waitFor(() -> ((ListView) online.findViewById(R.id.lv_pay_channel)).getChildCount() == 2);
         click(online, R.id.btn_go_to_pay);
 

@@ -20,12 +20,15 @@ import com.altaren.student.widget.ratingbar.ProperRatingBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static com.altaren.student.control.Screens.click;
 import static com.altaren.student.control.Screens.shows;
@@ -108,8 +111,8 @@ public class ClassRecordTest extends ServerTestBase {
         EvaluateDetailActivity detail = openFirstRecord();
 
         detail.findViewById(R.id.rl_evaluate_teacher).performClick();
-        EvaluateActivity rate = Robolectric.buildActivity(EvaluateActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult opened = shadowOf(detail).getNextStartedActivityForResult();
+        EvaluateActivity rate = Robolectric.buildActivity(EvaluateActivity.class, opened.intent).setup().get();
         RecyclerView tags = rate.findViewById(R.id.rv);
         waitFor(() -> tags.getAdapter().getItemCount() == 5);
         ((ViewGroup) rate.findViewById(R.id.property_rating_bar)).getChildAt(2).performClick();
@@ -126,6 +129,14 @@ public class ClassRecordTest extends ServerTestBase {
         assertEquals("[\"1\",\"5\"]", sent.getString("tags"));
         assertEquals("老师很耐心", sent.getString("comment"));
         assertTrue(sent.getString("comment_en"), sent.getString("comment_en").contains("patient"));
+
+        // the detail gets the rating screen's result and shows the lesson as rated
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return rate.isFinishing();
+        });
+        shadowOf(detail).receiveResult(opened.intent, shadowOf(rate).getResultCode(), null);
+        waitFor(() -> shows(detail, "已评价"));
     }
 
     @Test
