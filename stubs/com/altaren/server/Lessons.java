@@ -249,7 +249,7 @@ final class Lessons {
                         "message", "课程将于" + server.shop.firstStartAfter(u, sid, today) + "开课");
             }
             boolean learned = learnedTopics(u).contains(topicId);
-            return Util.obj("student_status", 0, "call_log_id", "", "student_topic_status", learned ? 3 : 1, "message", learned ? "已学过，可再次上课" : "");
+            return Util.obj("student_status", 0, "call_log_id", "", "student_topic_status", 1, "message", learned ? "已学过，可再次上课" : "");
         });
         r.put("student/call", req -> {
             Accounts.User u = req.user();
@@ -335,7 +335,7 @@ final class Lessons {
                 if (c.record == null) throw new ApiError(15009, c.status == CANCELLED ? "本次课程未开始" : "课程尚未结束");
                 rec = c.record;
             }
-            if (rec.studentCommented) throw new ApiError(15010, "已经评价过了");
+            if (rec.studentCommented) throw new ApiError(30002, "已经评价过了");
             float score;
             try {
                 score = Float.parseFloat(req.need("score"));

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 final class Shop {
 
@@ -156,9 +157,16 @@ final class Shop {
         return d;
     }
 
+    /** pay_info as each channel's client reads it: Alipay (1) an order string, WeChat (2) its pay request as JSON. */
     private JSONObject orderView(Order o) {
-        return Util.obj("order_id", o.id, "pay_info", "order_id=" + o.id + "&subject=" + o.pack.getString("title")
-                + "&total_amount=" + total(o.pack, o.count), "channel_id", o.channelId, "status", o.status);
+        String payInfo = "order_id=" + o.id + "&subject=" + o.pack.getString("title") + "&total_amount=" + total(o.pack, o.count);
+        if (o.channelId.equals("2")) {
+            JSONObject wx = Util.obj("appid", "wxstudentstandin", "partnerid", "1900000001", "prepayid", "prepay_" + o.id,
+                    "package", "Sign=WXPay", "noncestr", Util.hex(16), "timestamp", String.valueOf(Util.seconds()));
+            wx.put("sign", Util.sha256(new TreeMap<>(wx).toString()));
+            payInfo = wx.toJSONString();
+        }
+        return Util.obj("order_id", o.id, "pay_info", payInfo, "channel_id", o.channelId, "status", o.status);
     }
 
     private List<JSONObject> mine(List<JSONObject> all, Accounts.User u) {

@@ -80,6 +80,13 @@ public class CallClassTest extends StartTestBase {
         ((ViewGroup) evaluate.findViewById(R.id.property_rating_bar)).getChildAt(4).performClick();
         click(evaluate, R.id.btn_comment_commit);
         waitFor(() -> server.studentComment("1") != null && "5".equals(server.studentComment("1").getString("score")));
+
+        // the learned topic can be taken again
+        clickText(details, details.getString(R.string.textbook_start_lesson));
+        CallClassActivity again = next(CallClassActivity.class);
+        waitFor(() -> Screens.shows(again, "已学过，可再次上课"));
+        clickText(again, again.getString(R.string.call_class_call));
+        next(AVChatActivity.class);
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,6 +138,13 @@ public class ClassRecordTest extends ServerTestBase {
         });
         shadowOf(detail).receiveResult(opened.intent, shadowOf(rate).getResultCode(), null);
         waitFor(() -> shows(detail, "已评价"));
+
+        // a second rating of the lesson is answered "already rated", which the screen takes as done
+        EvaluateActivity again = Robolectric.buildActivity(EvaluateActivity.class, opened.intent).setup().get();
+        ((ViewGroup) again.findViewById(R.id.property_rating_bar)).getChildAt(4).performClick();
+        again.findViewById(R.id.btn_comment_commit).performClick();
+        waitFor(again::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
