@@ -2,6 +2,7 @@ package com.altaren.student;
 
 import com.altaren.engine.net.JsonCallback;
 import com.altaren.student.app.MyApplication;
+import com.altaren.student.entity.ClassroomInfo;
 import com.altaren.student.entity.UserInfo;
 import com.altaren.student.utils.StudentApi;
 import com.altaren.server.StudentServer;
@@ -61,6 +62,20 @@ public abstract class ServerTestBase {
         api.login(1, phone, password, login);
         MyApplication.initOnMainProcess().saveUserInfo(login.await().data);
         return MyApplication.initOnMainProcess().getUserInfo();
+    }
+
+    /** A new user who holds special 1 (a course card) and a call of topic 10101 that the teacher accepted; returns its id. */
+    protected String acceptedCall(String phone) {
+        registerAndLogIn(phone, "secret1");
+        StudentApi api = new StudentApi("test");
+        Recorder<Object> paid = new Recorder<Object>() { };
+        api.payCard(server.issueCard("1", 30), "", paid);
+        paid.await();
+        Recorder<ClassroomInfo> call = new Recorder<ClassroomInfo>() { };
+        api.startCall("10101", 1, call);
+        String callLogId = call.await().data.getCall_log_id();
+        assertTrue(server.teacherAccept(callLogId));
+        return callLogId;
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

@@ -91,17 +91,9 @@ public class CallClassTest extends StartTestBase {
 
     @Test
     public void reEnteringAClassPastItsTimeEndsItAndOpensTheRating() {
-        registerAndLogIn("13900008303", "secret1");
-        StudentApi api = new StudentApi("test");
-        Recorder<Object> paid = new Recorder<Object>() { };
-        api.payCard(server.issueCard("1", 30), "", paid);
-        paid.await();
-        Recorder<ClassroomInfo> call = new Recorder<ClassroomInfo>() { };
-        api.startCall("10101", 1, call);
-        String callId = call.await().data.getCall_log_id();
-        assertTrue(server.teacherAccept(callId));
+        String callId = acceptedCall("13900008303");
         Recorder<ClassroomInfo> room = new Recorder<ClassroomInfo>() { };
-        api.getCallTopic(callId, room);
+        new StudentApi("test").getCallTopic(callId, room);
         ClassroomInfo classroom = room.await().data;
         // 26 minutes of the special's 25 have passed (the stand-in server can't age a class)
         classroom.setClass_time(26 * 60);

@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.altaren.student.R;
 import com.altaren.student.ServerTestBase;
 import com.altaren.student.control.setting.MineShareActivity;
-import com.altaren.student.entity.ClassroomInfo;
-import com.altaren.student.utils.StudentApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,16 +27,7 @@ public class RankingAndShareTest extends ServerTestBase {
 
     /** A new user who holds special 1 and has one lesson ended by the teacher with these points. */
     private void userWithLesson(String phone, int points) {
-        registerAndLogIn(phone, "secret1");
-        StudentApi api = new StudentApi("test");
-        Recorder<Object> paid = new Recorder<Object>() { };
-        api.payCard(server.issueCard("1", 30), "", paid);
-        paid.await();
-        Recorder<ClassroomInfo> call = new Recorder<ClassroomInfo>() { };
-        api.startCall("10101", 1, call);
-        String callLogId = call.await().data.getCall_log_id();
-        assertTrue(server.teacherAccept(callLogId));
-        assertTrue(server.endClass(callLogId, Collections.singletonMap("1", 4), points, ""));
+        assertTrue(server.endClass(acceptedCall(phone), Collections.singletonMap("1", 4), points, ""));
     }
 
     private static String rowText(View row) {
