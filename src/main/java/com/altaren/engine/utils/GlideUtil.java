@@ -37,10 +37,13 @@ public class GlideUtil {
 			}
 			Bitmap result = null;
 			if (result == null) {
-				// If this returns null, a new bitmap of the source size is created instead.
-				result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+				// The circle uses the centred square of the source; the rounded rectangle uses the full source.
+				int w = radius != 0F ? source.getWidth() : Math.min(source.getWidth(), source.getHeight());
+				int h = radius != 0F ? source.getHeight() : Math.min(source.getWidth(), source.getHeight());
+				// If this returns null, a new bitmap of the output size is created instead.
+				result = pool.get(w, h, Bitmap.Config.ARGB_8888);
 				if (result == null) {
-					result = Bitmap.createBitmap(source.getWidth(), source.getHeight(),
+					result = Bitmap.createBitmap(w, h,
 							Bitmap.Config.ARGB_8888);
 				}
 				Canvas canvas = new Canvas(result);
@@ -49,7 +52,7 @@ public class GlideUtil {
 						Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
 				canvas.setDrawFilter(mRemoveAliasDrawFilter);
 				Paint paint = new Paint();
-				Rect rect = new Rect(0, 0, source.getWidth(), source.getHeight());
+				Rect rect = new Rect(0, 0, w, h);
 				RectF rectf = new RectF(rect);
 				paint.setAntiAlias(true);
 				if (radius != 0F) {
@@ -74,7 +77,7 @@ public class GlideUtil {
 		@Override
 		protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth,
 				int outHeight) {
-			// outWidth and outHeight are ignored; the result has the source's size.
+			// outWidth and outHeight are ignored; the result has the source's size, or its centred square for the circle.
 			Bitmap bitmap = roundBitmap(pool, toTransform);
 			return bitmap;
 		}
