@@ -158,6 +158,7 @@ public class AgoraHelp {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ToastUtils.show(R.string.avchat_error_init);
+			return;
 		}
 		initLogFile();
 
