@@ -1072,11 +1072,11 @@ public class AVChatActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        super.finish();
         // Result 406 is set only while connected.
         if (connected) {
             setResult(406);
         }
+        super.finish();
     }
 
     @Override
@@ -1104,11 +1104,13 @@ public class AVChatActivity extends BaseActivity {
         orientationHelper = ScreenOrientationUtil.getInstance(getApplicationContext());
         if (ready) {
             finish();
+            return;
         }
         classroom = getIntent().getParcelableExtra(ClassroomInfo.TAG);
         if (classroom == null) {
             ToastUtils.show(getString(R.string.avchat_classInfo_error));
             finish();
+            return;
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_avchat);
@@ -1135,6 +1137,9 @@ public class AVChatActivity extends BaseActivity {
         // Clearing pending messages stops delayed timeouts and retries from firing after the
         // screen is gone.
         ready = true;
+        if (agoraHelper == null) {
+            return;
+        }
         agoraHelper.leaveSignalChannel(classroom.getChannel_name());
         if (agoraSubscription != null && !agoraSubscription.isDisposed()) {
             agoraSubscription.dispose();
