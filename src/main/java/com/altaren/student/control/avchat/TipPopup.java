@@ -66,7 +66,6 @@ public class TipPopup
      */
     public void showTip(View anchorView, String message)
     {
-        this.handler.removeCallbacksAndMessages(Integer.valueOf(101));
         this.binding.setMessage(message.replace("#&|", "\n"));
         if (!isShowing())
         {
@@ -74,6 +73,7 @@ public class TipPopup
             // 100x60 px anchor at density 3 this gives x = 88 and y = -24.
             showAsDropDown(anchorView, anchorView.getWidth() - ScreenUtils.dpToPx(4.0F),
                     -(anchorView.getHeight() - ScreenUtils.dpToPx(12.0F)));
+            this.handler.removeMessages(101);
             this.handler.sendEmptyMessageDelayed(101, 5000L);
         }
     }
