@@ -125,18 +125,18 @@ public class CallClassActivity extends BaseActivity {
                                         // Cleared first so the finish reached through
                                         // finishCallLog closes directly instead of asking again.
                                         callConnected = false;
-                                        finishCallLog(studentInfo.getCall_log_id());
+                                        finishCallLog(CallClassActivity.this.studentInfo.getCall_log_id());
                                         JSONObject params = new JSONObject();
-                                        params.put("呼叫ID", studentInfo.getCall_log_id());
+                                        params.put("呼叫ID", CallClassActivity.this.studentInfo.getCall_log_id());
                                         FileLogger.logWithTag("quit the course", params.toString());
                                     }
                                 },
                                 new HintDialog.OnHintClickListener() {
                                     @Override
                                     public void onClick2(HintDialog hintDialog, View view) {
-                                        enterClassroom(studentInfo.getCall_log_id());
+                                        enterClassroom(CallClassActivity.this.studentInfo.getCall_log_id());
                                         JSONObject params = new JSONObject();
-                                        params.put("呼叫ID", studentInfo.getCall_log_id());
+                                        params.put("呼叫ID", CallClassActivity.this.studentInfo.getCall_log_id());
                                         FileLogger.logWithTag("continue to class", params.toString());
                                     }
                                 }).setLeftButtonColor(R.color.app_text_6, R.color.app_text_5);
@@ -386,6 +386,7 @@ public class CallClassActivity extends BaseActivity {
         // nothing.
         if (actionPopup.isShowing()) {
             actionPopup.dismiss();
+            this.classroomInfo = classroomInfo;
             AVChatActivity.startForResult(this, classroomInfo, 406);
         }
     }
@@ -615,6 +616,7 @@ public class CallClassActivity extends BaseActivity {
         topicInfo = getIntent().getParcelableExtra(TopicInfo.class.getSimpleName());
         if (topicInfo == null) {
             finish();
+            return;
         }
         // Defaults to 1 when no special_type is passed.
         specialType = getIntent().getIntExtra("special_type", 1);
@@ -680,7 +682,7 @@ public class CallClassActivity extends BaseActivity {
             TCAgent.onEvent(CallClassActivity.this, "230", textbookId);
             // Topic status 3 only shows the server message, with each "&&&" turned into a line
             // break.
-            if (studentInfo.getStudent_topic_status() == 3) {
+            if (studentInfo != null && studentInfo.getStudent_topic_status() == 3) {
                 String content = studentInfo.getMessage().replace("&&&", "\n");
                 showMessageDialog(content);
                 v.setEnabled(true);

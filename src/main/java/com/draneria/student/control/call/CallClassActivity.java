@@ -125,15 +125,7 @@ public class CallClassActivity extends BaseActivity {
         binding.setTopic(topic);
         // The drawable of iv_loading must be an AnimationDrawable, because of the cast. The
         // animation starts once the dialog's view exists.
-        loadingDialog = new CallWaitingDialog(new CallWaitingDialog.OnViewCreatedListener() {
-
-            @Override
-            public void onViewCreated(View view) {
-                ImageView iv = (ImageView) view.findViewById(R.id.iv_loading);
-                AnimationDrawable frameAnim = (AnimationDrawable) iv.getDrawable();
-                frameAnim.start();
-            }
-        });
+        loadingDialog = newLoadingDialog();
     }
 
     /**

@@ -30,6 +30,7 @@ import io.agora.rtc.RtcEngine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CallClassTest extends StartTestBase {
 
@@ -80,6 +81,11 @@ public class CallClassTest extends StartTestBase {
         ((ViewGroup) evaluate.findViewById(R.id.property_rating_bar)).getChildAt(4).performClick();
         click(evaluate, R.id.btn_comment_commit);
         waitFor(() -> server.studentComment("1") != null && "5".equals(server.studentComment("1").getString("score")));
+        // back on the call screen with the classroom's result: leaving asks first, then ends the call log
+        call.onActivityResult(406, shadowOf(chat).getResultCode(), null);
+        call.finish();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), call.getString(R.string.call_class_finish_yes));
+        waitFor(call::isFinishing);
 
         // the learned topic can be taken again
         clickText(details, details.getString(R.string.textbook_start_lesson));
