@@ -37,7 +37,8 @@ public class PreviewActivity extends BaseActivity {
 
         topicInfo = getIntent().getParcelableExtra(TopicInfo.class.getSimpleName());
         if (null == topicInfo) {
-            finish();
+            super.finish();
+            return;
         }
         // Falls back to page 0 when no position is passed.
         initialPosition = getIntent().getIntExtra("position", initialPosition);
