@@ -24,6 +24,7 @@ public class EventPopupWindow extends PopupWindow {
     private ImageView promotionImage;
     private ImageButton closeButton;
     private EventInfo event;
+    private Context anchorContext;
 
     public EventPopupWindow() {
         // The view is inflated with the application-wide context from AppContext, so no activity
@@ -60,7 +61,7 @@ public class EventPopupWindow extends PopupWindow {
                 // the popup.
                 dismiss();
                 if (event != null) {
-                    EventWVActivity.start(context, event);
+                    EventWVActivity.start(anchorContext != null ? anchorContext : context, event);
                 }
             }
         });
@@ -89,6 +90,7 @@ public class EventPopupWindow extends PopupWindow {
 
     public void show(View view) {
         //显示窗口
+        anchorContext = view.getContext();
         showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 
