@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
             // A non-null promotionPopup acts as a once-only guard. Only the first location
             // callback requests a promotion, and none is requested if showRecommendGuide already
             // created the popup. Later callbacks only refresh the stored city.
-            if (promotionPopup == null) {
+            if (promotionPopup == null && bdLocation != null) {
                 promotionPopup = new EventPopupWindow();
                 loadPromotion(bdLocation.getCity());
             }
