@@ -68,6 +68,9 @@ public class PayStatusDialog extends BaseFragment {
         logger.getOrderStatus(orderId, new JsonCallback<PayInfo>() {
             @Override
             protected void onSucceed(int status, PayInfo data, String msg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String s = data.getStatus();
                 // Only statuses 3, 6 and 7 count as paid; every other status goes through
                 // onFailed, so it gets the same retry and final failure path as a network error.
@@ -89,6 +92,9 @@ public class PayStatusDialog extends BaseFragment {
 
             @Override
             protected void onFailed(int status, String msg, int dataType) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Retries are scheduled while checkCount is at most 3; past that the dialog gives
                 // up and shows a failed result.
                 if (checkCount <= 3) {
