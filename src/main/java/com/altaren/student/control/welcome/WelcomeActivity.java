@@ -101,4 +101,10 @@ public class WelcomeActivity extends BaseActivity {
             }
         }, 3000);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -14,11 +14,18 @@ import com.altaren.student.control.user.ModifyPwdActivity;
 import com.altaren.student.entity.UserInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class WelcomeTest extends StartTestBase {
 
@@ -51,6 +58,13 @@ public class WelcomeTest extends StartTestBase {
         assertTrue(main.getIntent().getBooleanExtra("isFromLogin", false));
         assertEquals(PHONE, main.getIntent().<UserInfo>getParcelableExtra(UserInfo.class.getSimpleName()).getPhone());
         assertTrue(!storedUserId().isEmpty());
+    }
+
+    @Test
+    public void leavingTheSplashOpensNoScreenAfterIt() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
