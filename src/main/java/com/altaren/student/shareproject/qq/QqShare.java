@@ -33,13 +33,15 @@ public class QqShare implements IUiListener {
     }
 
     /**
-     * The activity is read only on the first call. Later calls return the instance still bound to
-     * that first activity.
+     * The activity is read on every call, and the shared instance is bound to the current
+     * activity.
      */
     public static synchronized QqShare getInstance() {
         Activity activity = AppContext.getInstance().getCurrentActivity();
         if (null == instance) {
             instance = new QqShare(activity);
+        } else {
+            instance.activity = activity;
         }
         return instance;
     }
