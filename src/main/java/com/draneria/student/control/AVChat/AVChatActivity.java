@@ -178,7 +178,7 @@ public class AVChatActivity extends BaseActivity implements AVChatFragment.OnAVC
 
         //初始化上课时间：
         if (teacherInfo.getClass_time() > 0) {
-            if (teacherInfo.getClass_time() >= classOverThreshold) {
+            if (teacherInfo.getClass_time() * 1000L >= classOverThreshold) {
                 ToastUtils.show(getString(R.string.avchat_class_is_over));
                 endClass(); //课程结束，退出
             } else {
@@ -471,10 +471,10 @@ public class AVChatActivity extends BaseActivity implements AVChatFragment.OnAVC
 
     @Override
     public void finish() {
-        super.finish();
         if (connected) {
             setResult(406);
         }
+        super.finish();
     }
 
 
