@@ -68,7 +68,7 @@ public class CallClassActivity extends BaseActivity {
     private AlertDialogBuilder wifiDialog;
     AlertDialogBuilder statusDialog;
     /**
-     * checkCode validates its argument but signs in with this field, so the two can differ.
+     * Not used by checkCode, which signs in with the code it validated.
      */
     String signInCode;
 
@@ -80,6 +80,7 @@ public class CallClassActivity extends BaseActivity {
 
         if (topic == null) {
             finish();
+            return;
         }
         // Defaults to 1 when the caller passes no special_type extra.
         specialType = getIntent().getIntExtra("special_type", 1);
@@ -309,7 +310,7 @@ public class CallClassActivity extends BaseActivity {
                         binding.layoutWaiting.setVisibility(View.VISIBLE);
                         // Removes zero hour and zero minute parts from the server text, e.g.
                         // "0时15分" becomes "15分".
-                        binding.tvWaitingTime.setText(t.getMessage().replace("0时", "").replace("0分", ""));
+                        binding.tvWaitingTime.setText(t.getMessage().replaceAll("(?<!\\d)0时", "").replaceAll("(?<!\\d)0分", ""));
                         break;
                     case 5:
                         binding.layoutStart.setVisibility(View.VISIBLE);
@@ -469,6 +470,9 @@ public class CallClassActivity extends BaseActivity {
                         // Only these two statuses wait for the teacher. onCallAccepted checks that
                         // the waiting dialog is showing.
                         if (status == TeacherInfo.STUDENT_TOPIC_STATUS_UNSIGNED_IN || status == TeacherInfo.STUDENT_TOPIC_STATUS_SIGNED_IN) {
+                            if (loadingDialog == null) {
+                                loadingDialog = newLoadingDialog();
+                            }
                             loadingDialog.show();
                             // Attached again so that a later dismiss drops this dialog as well.
                             loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -532,7 +536,7 @@ public class CallClassActivity extends BaseActivity {
      * therefore opens the call screen once. Request code 406.
      */
     public synchronized void onCallAccepted(TeacherInfo t) {
-        if (loadingDialog.isShowing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             AVChatActivity.startForResult(this, t, 406);
         }
@@ -583,7 +587,19 @@ public class CallClassActivity extends BaseActivity {
         }
     }
 
-    final void checkCode(String serial) {
+    private CallWaitingDialog newLoadingDialog() {
+        return new CallWaitingDialog(new CallWaitingDialog.OnViewCreatedListener() {
+
+            @Override
+            public void onViewCreated(View view) {
+                ImageView iv = (ImageView) view.findViewById(R.id.iv_loading);
+                AnimationDrawable frameAnim = (AnimationDrawable) iv.getDrawable();
+                frameAnim.start();
+            }
+        });
+    }
+
+    final void checkCode(final String serial) {
         api.checkCode(serial, new CommonDataCallback<StudentInfo>() {
 
             @Override
@@ -593,7 +609,7 @@ public class CallClassActivity extends BaseActivity {
                 if (StudentInfo.SPECIAL_CODE_USED.equals(result.getIs_used())) {
                     ToastUtils.show("code 已使用");
                 } else if (StudentInfo.SPECIAL_CODE_NOT_USED.equals(result.getIs_used())) {
-                    sendSignIn(signInCode);
+                    sendSignIn(serial);
                 } else if (result.getIs_used() == null) {
                     ToastUtils.show("code 不存在");
                 }
