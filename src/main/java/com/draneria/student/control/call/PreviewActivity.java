@@ -27,7 +27,8 @@ public class PreviewActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         topic = getIntent().getParcelableExtra(TopicInfo.class.getSimpleName());
         if (topic == null) {
-            finish();
+            super.finish();
+            return;
         }
         // Falls back to the field's initial value, 0, when no position is passed.
         position = getIntent().getIntExtra("position", position);
