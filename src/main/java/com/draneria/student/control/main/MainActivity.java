@@ -128,8 +128,10 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
         }
     }
 
+    private Observer<StatusCode> onlineStatusObserver;
+
     private void observeOnlineStatus2(boolean on) {
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
+        if (onlineStatusObserver == null) onlineStatusObserver = new Observer<StatusCode>() {
             @Override
             public void onEvent(StatusCode statusCode) {
                 LogUtils.d("用户登录云信后在线状态: " + statusCode);
@@ -148,7 +150,8 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
                 }
 
             }
-        }, on);
+        };
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, on);
     }
 
     private void logout(int outType) {
