@@ -105,10 +105,20 @@ public class MonthDetailsActivity extends BaseActivity {
 
     /**
      * The parameter is the textbook's full topic list, while this.topics holds only the page shown
-     * in contentList. The pager's selected index must be a valid index into the parameter.
+     * in contentList. An empty parameter selects no topic, and a pager index past its end falls
+     * back to the first topic.
      */
     private void selectTopic(List<TopicInfo> topics) {
         int selected0 = topicPager.getSelectedIndex();
+        if (topics.isEmpty()) {
+            selectedTopic = null;
+            this.topics.clear();
+            topicAdapter.notifyDataSetChanged();
+            return;
+        }
+        if (selected0 < 0 || selected0 >= topics.size()) {
+            selected0 = 0;
+        }
         selectedTopic = topics.get(selected0);
         // Example: with a page size of 5 and selected index 7, the page is 1, so topics 5 to 9 are
         // shown.
