@@ -114,7 +114,7 @@ public abstract class ServerTestBase {
         }
 
         @Override
-        protected void onRequestFinished(int what) {
+        protected void onRequestStarted(int what) {
             calls.add("start");
         }
 

@@ -39,7 +39,7 @@ public abstract class JsonCallback<T> implements c<String> {
 
     @Override
     public void a(int what) {
-        onRequestFinished(what);
+        onRequestStarted(what);
     }
 
     public void onException(int what, int error_code, String error_message, String url) {
@@ -120,7 +120,7 @@ public abstract class JsonCallback<T> implements c<String> {
     }
 
 
-    protected abstract void onRequestFinished(int what);
+    protected abstract void onRequestStarted(int what);
 
     /**
      * 请求结束(成功、失败或出错之后)

@@ -368,7 +368,7 @@ public class StudentApi {
             }
 
             @Override
-            protected void onRequestFinished(int what) {
+            protected void onRequestStarted(int what) {
 
             }
         });
@@ -713,7 +713,7 @@ public class StudentApi {
             }
 
             @Override
-            protected void onRequestFinished(int what) {
+            protected void onRequestStarted(int what) {
 
             }
         });

@@ -895,7 +895,7 @@ public class AVChatActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRequestFinished(int requestCode) {
+            protected void onRequestStarted(int requestCode) {
 
             }
         });
@@ -903,7 +903,7 @@ public class AVChatActivity extends BaseActivity {
 
     private void endClass() {
         // On failure, evaluation opens only if the class length has passed, but the channel is
-        // always left. onRequestFinished sets exiting, which stops the timer tick from calling
+        // always left. onRequestStarted sets exiting, which stops the timer tick from calling
         // this again.
         logger.endClass(classroom.getCall_log_id(), new JsonCallback() {
             @Override
@@ -927,7 +927,7 @@ public class AVChatActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRequestFinished(int requestCode) {
+            protected void onRequestStarted(int requestCode) {
                 showLoading("");
                 exiting = true;
             }
@@ -966,7 +966,7 @@ public class AVChatActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRequestFinished(int requestCode) {
+            protected void onRequestStarted(int requestCode) {
                 networkError = true;
             }
         });
@@ -1011,7 +1011,7 @@ public class AVChatActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRequestFinished(int requestCode) {
+            protected void onRequestStarted(int requestCode) {
                 networkError = true;
             }
         });
@@ -1040,7 +1040,7 @@ public class AVChatActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRequestFinished(int requestCode) {
+            protected void onRequestStarted(int requestCode) {
                 showLoading("");
             }
         });

@@ -134,7 +134,7 @@ public class EvaluateActivity
             }
 
             @Override
-            protected void onRequestFinished(int code)
+            protected void onRequestStarted(int code)
             {
                 showLoading("");
             }
@@ -242,7 +242,7 @@ public class EvaluateActivity
             }
 
             @Override
-            protected void onRequestFinished(int code)
+            protected void onRequestStarted(int code)
             {
                 showLoading("");
             }

@@ -168,7 +168,7 @@ public class CallClassActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRequestFinished(int code) {
+            protected void onRequestStarted(int code) {
                 showLoading("");
             }
         });
@@ -232,7 +232,7 @@ public class CallClassActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRequestFinished(int code) {
+            protected void onRequestStarted(int code) {
                 showLoading("");
             }
         });
@@ -364,7 +364,7 @@ public class CallClassActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRequestFinished(int code) {
+            protected void onRequestStarted(int code) {
                 // Closes both dialogs and clears finishPending, so a pending finish confirmation
                 // is abandoned by each refresh.
                 binding.setState(0);
@@ -420,7 +420,7 @@ public class CallClassActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRequestFinished(int code) {
+            protected void onRequestStarted(int code) {
                 showLoading("");
             }
         });
@@ -524,7 +524,7 @@ public class CallClassActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void onRequestFinished(int code) {
+                protected void onRequestStarted(int code) {
                     // Clears busyText and classroomInfo and shows the waiting popup, whose
                     // visibility startChat and message 201 check.
                     busyText = "";

@@ -82,7 +82,7 @@ public class CourseCodeDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void onRequestFinished(int tag) {
+                protected void onRequestStarted(int tag) {
                     showLoading("");
                 }
             });

@@ -38,7 +38,7 @@ public class InputSerialActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            protected void onRequestFinished(int tag) {
+            protected void onRequestStarted(int tag) {
                 showLoading("");
             }
         });

@@ -83,7 +83,7 @@ public class EventActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRequestFinished(int error) {
+            protected void onRequestStarted(int error) {
                 showLoading("");
             }
         });

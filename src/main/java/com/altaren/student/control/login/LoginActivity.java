@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
 
                         @Override
-                        protected void onRequestFinished(int error) {
+                        protected void onRequestStarted(int error) {
                             showLoading("");
                         }
                     });

@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
     private void loadPromotion(String userCity) {
         logger.addEvent(userCity, new JsonCallback<EventInfo>() {
             @Override
-            protected void onRequestFinished(int code) {
+            protected void onRequestStarted(int code) {
 
             }
 
@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
         MyApplication.initOnMainProcess().getHttpLogger().autoLogin(new JsonCallback<UserInfo>() {
 
             @Override
-            protected void onRequestFinished(int code) {
+            protected void onRequestStarted(int code) {
                 showLoading("");
             }
 
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
                                         }
 
                                         @Override
-                                        protected void onRequestFinished(int code) {
+                                        protected void onRequestStarted(int code) {
                                             showLoading("");
                                         }
                                     });
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
             }
 
             @Override
-            protected void onRequestFinished(int code) {
+            protected void onRequestStarted(int code) {
                 showLoading("");
             }
         });

@@ -123,7 +123,7 @@ public class MainAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            protected void onRequestFinished(int code) {
+            protected void onRequestStarted(int code) {
                 activity.showLoading("");
             }
         });
@@ -148,7 +148,7 @@ public class MainAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            protected void onRequestFinished(int code) {
+            protected void onRequestStarted(int code) {
                 activity.showLoading("");
             }
         });
@@ -178,7 +178,7 @@ public class MainAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            protected void onRequestFinished(int code) {
+            protected void onRequestStarted(int code) {
                 activity.showLoading("");
             }
         });

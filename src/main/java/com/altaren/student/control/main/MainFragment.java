@@ -157,7 +157,7 @@ public class MainFragment extends BaseDialogFragment implements SwipeRefreshLayo
             }
 
             @Override
-            protected void onRequestFinished(int code) {
+            protected void onRequestStarted(int code) {
                 myTextbooksLoading = true;
                 errorMessage = "";
             }
@@ -192,7 +192,7 @@ public class MainFragment extends BaseDialogFragment implements SwipeRefreshLayo
             }
 
             @Override
-            protected void onRequestFinished(int code) {
+            protected void onRequestStarted(int code) {
                 scoresLoading = true;
                 errorMessage = "";
             }
@@ -229,7 +229,7 @@ public class MainFragment extends BaseDialogFragment implements SwipeRefreshLayo
             }
 
             @Override
-            protected void onRequestFinished(int code) {
+            protected void onRequestStarted(int code) {
                 recommendLoading = true;
                 errorMessage = "";
             }

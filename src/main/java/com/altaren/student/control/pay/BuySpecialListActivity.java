@@ -51,7 +51,7 @@ public class BuySpecialListActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRequestFinished(int code) {
+            protected void onRequestStarted(int code) {
                 showLoading("");
             }
 

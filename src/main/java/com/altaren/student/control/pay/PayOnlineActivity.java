@@ -110,7 +110,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected void onRequestFinished(int code) {
+            protected void onRequestStarted(int code) {
                 showLoading("");
             }
         });
@@ -174,7 +174,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected void onRequestFinished(int code) {
+            protected void onRequestStarted(int code) {
                 showLoading("");
                 payButton.setText(R.string.go_to_paying);
             }

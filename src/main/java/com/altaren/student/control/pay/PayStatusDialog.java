@@ -108,8 +108,8 @@ public class PayStatusDialog extends BaseFragment {
             }
 
             @Override
-            protected void onRequestFinished(int dataType) {
-                // The counter grows once per finished request, whether it succeeded or failed.
+            protected void onRequestStarted(int dataType) {
+                // The counter grows once per request, as it starts.
                 checkCount++;
                 Logger2.debug("支付结果检查次数：" + checkCount);
             }

@@ -77,7 +77,7 @@ public class SelectPackageActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRequestFinished(int code) {
+            protected void onRequestStarted(int code) {
                 showLoading("");
             }
         });

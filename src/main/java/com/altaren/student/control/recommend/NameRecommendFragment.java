@@ -163,7 +163,7 @@ public class NameRecommendFragment extends BaseDialogFragment {
             }
 
             @Override
-            protected void onRequestFinished(int i) {
+            protected void onRequestStarted(int i) {
                 BaseActivity activity = (BaseActivity) getActivity();
                 activity.showLoading("");
             }

@@ -267,7 +267,7 @@ public class RecommendActivity extends BaseActivity implements BaseDialogFragmen
                     }
 
                     @Override
-                    protected void onRequestFinished(int dataType) {
+                    protected void onRequestStarted(int dataType) {
                         showLoading("");
                     }
                 }

@@ -151,7 +151,7 @@ public class ClassRecordActivity extends BaseActivity implements SwipeRefreshLay
             }
 
             @Override
-            protected void onRequestFinished(int i) {
+            protected void onRequestStarted(int i) {
 
             }
         });

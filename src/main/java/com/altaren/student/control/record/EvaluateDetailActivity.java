@@ -235,7 +235,7 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
         logger.getCommentDetail(topicLogId, new JsonCallback<RecordInfo>() {
 
             @Override
-            protected void onRequestFinished(int requestCode) {
+            protected void onRequestStarted(int requestCode) {
                 showLoading("");
             }
 
@@ -342,7 +342,7 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            protected void onRequestFinished(int requestCode) {
+            protected void onRequestStarted(int requestCode) {
             }
         });
     }

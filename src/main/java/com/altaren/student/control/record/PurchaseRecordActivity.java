@@ -106,7 +106,7 @@ public class PurchaseRecordActivity extends BaseActivity implements SwipeRefresh
     private void loadPurchaseRecords() {
         logger.getPayLogs(pageIndex, new JsonCallback<PurchaseRecord>() {
             @Override
-            protected void onRequestFinished(int requestCode) {
+            protected void onRequestStarted(int requestCode) {
                 swipeRefresh.setRefreshing(true);
             }
 
@@ -162,7 +162,7 @@ public class PurchaseRecordActivity extends BaseActivity implements SwipeRefresh
     private void loadLeaveRecords() {
         logger.getLeaveRecords(new JsonCallback<ArrayList<LeaveRecordInfo>>() {
             @Override
-            protected void onRequestFinished(int requestCode) {
+            protected void onRequestStarted(int requestCode) {
             }
 
             @Override
@@ -193,7 +193,7 @@ public class PurchaseRecordActivity extends BaseActivity implements SwipeRefresh
     private void openPayLogDetail(String payLogId) {
         logger.getPayLogDetail(payLogId, new JsonCallback<PayLogInfo>() {
             @Override
-            protected void onRequestFinished(int requestCode) {
+            protected void onRequestStarted(int requestCode) {
                 showLoading("");
             }
 

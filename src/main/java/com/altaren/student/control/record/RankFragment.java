@@ -97,7 +97,7 @@ public class RankFragment extends BaseDialogFragment implements
       }
 
       @Override
-      protected void onRequestFinished(int total) {
+      protected void onRequestStarted(int total) {
 
       }
 
@@ -123,7 +123,7 @@ public class RankFragment extends BaseDialogFragment implements
       }
 
       @Override
-      protected void onRequestFinished(int total) {
+      protected void onRequestStarted(int total) {
 
       }
 

@@ -33,6 +33,6 @@ class CheckCaptchaCallback extends JsonCallback<Object> {
     }
 
     @Override
-    protected void onRequestFinished(int what) {
+    protected void onRequestStarted(int what) {
     }
 }

@@ -26,6 +26,6 @@ class RegisterCallback extends JsonCallback<UserInfo> {
     }
 
     @Override
-    protected void onRequestFinished(int what) {
+    protected void onRequestStarted(int what) {
     }
 }

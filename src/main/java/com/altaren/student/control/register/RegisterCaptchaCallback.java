@@ -24,6 +24,6 @@ class RegisterCaptchaCallback extends JsonCallback<Object> {
     }
 
     @Override
-    protected void onRequestFinished(int what) {
+    protected void onRequestStarted(int what) {
     }
 }

@@ -24,6 +24,6 @@ class ResendCaptchaCallback extends JsonCallback<Object> {
     }
 
     @Override
-    protected void onRequestFinished(int what) {
+    protected void onRequestStarted(int what) {
     }
 }

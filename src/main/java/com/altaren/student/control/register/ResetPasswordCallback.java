@@ -29,6 +29,6 @@ class ResetPasswordCallback extends JsonCallback<Object> {
     }
 
     @Override
-    protected void onRequestFinished(int what) {
+    protected void onRequestStarted(int what) {
     }
 }

@@ -30,6 +30,6 @@ class SendCaptchaCallback extends JsonCallback<Object> {
     }
 
     @Override
-    protected void onRequestFinished(int what) {
+    protected void onRequestStarted(int what) {
     }
 }

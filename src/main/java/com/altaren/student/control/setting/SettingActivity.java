@@ -110,7 +110,7 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRequestFinished(int requestCode) {
+            protected void onRequestStarted(int requestCode) {
 
             }
         });

@@ -93,7 +93,7 @@ public class CategoryFragment extends BaseDialogFragment
     public void loadCategories() {
         logger.getSpecialList(new JsonCallback<List<CategoryInfo>>() {
             @Override
-            protected void onRequestFinished(int code) {
+            protected void onRequestStarted(int code) {
             }
 
             @Override

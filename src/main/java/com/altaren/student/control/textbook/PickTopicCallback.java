@@ -28,7 +28,7 @@ class PickTopicCallback extends JsonCallback<TopicInfo> {
     }
 
     @Override
-    protected void onRequestFinished(int what) {
+    protected void onRequestStarted(int what) {
         activity.showLoading("");
     }
 

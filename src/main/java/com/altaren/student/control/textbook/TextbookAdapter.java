@@ -134,7 +134,7 @@ public class TextbookAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            protected void onRequestFinished(int code) {
+            protected void onRequestStarted(int code) {
                 activity.showLoading("");
             }
         });

@@ -107,7 +107,7 @@ public class TextbookBuyFragment extends BaseDialogFragment
     private void loadSpecials() {
         logger.getUserSpecials(new JsonCallback<List<SpecialInfo>>() {
             @Override
-            protected void onRequestFinished(int code) {
+            protected void onRequestStarted(int code) {
             }
 
             @Override

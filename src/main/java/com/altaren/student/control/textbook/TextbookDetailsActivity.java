@@ -62,7 +62,7 @@ public class TextbookDetailsActivity extends BaseActivity {
     private void addTextbook() {
         logger.addMyTextbook(textbook.getTextbook_id(), new JsonCallback<List<TextBookInfo>>() {
             @Override
-            protected void onRequestFinished(int what) {
+            protected void onRequestStarted(int what) {
                 showLoading("");
             }
 
@@ -87,7 +87,7 @@ public class TextbookDetailsActivity extends BaseActivity {
         final boolean wasMine = textbook.getIs_my_textbook() == 1;
         logger.chooseTextbook(textbook.getTextbook_id(), new JsonCallback<TextBookInfo>() {
             @Override
-            protected void onRequestFinished(int what) {
+            protected void onRequestStarted(int what) {
                 showLoading("");
             }
 

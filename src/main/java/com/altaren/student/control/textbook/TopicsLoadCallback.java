@@ -28,7 +28,7 @@ class TopicsLoadCallback extends JsonCallback<TextBookInfo> {
     }
 
     @Override
-    protected void onRequestFinished(int what) {
+    protected void onRequestStarted(int what) {
         activity.showLoading("");
     }
 

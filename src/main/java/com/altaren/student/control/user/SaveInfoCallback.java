@@ -19,7 +19,7 @@ class SaveInfoCallback extends JsonCallback<Object> {
     }
 
     @Override
-    protected void onRequestFinished(int what) {
+    protected void onRequestStarted(int what) {
         activity.showLoading("");
     }
 

@@ -25,7 +25,7 @@ class SchoolLoadCallback extends JsonCallback<SerachSchoolInfo> {
     }
 
     @Override
-    protected void onRequestFinished(int what) {
+    protected void onRequestStarted(int what) {
     }
 
     @Override

@@ -115,7 +115,7 @@ public class UserInfoActivity extends BaseActivity implements OnItemClickListene
     private void updateUserInfo(final String field, final String value, final String displayName, final String schoolTypeId) {
         logger.modifyUser(-1, field, value, new JsonCallback() {
             @Override
-            protected void onRequestFinished(int requestId) {
+            protected void onRequestStarted(int requestId) {
                 showLoading("");
             }
 
@@ -179,7 +179,7 @@ public class UserInfoActivity extends BaseActivity implements OnItemClickListene
     private void loadGrades(final boolean isShowGradeView) {
         logger.getSchoolGradesForUser(new JsonCallback<ArrayList<GradeInfo>>() {
             @Override
-            protected void onRequestFinished(int requestId) {
+            protected void onRequestStarted(int requestId) {
                 showLoading("");
             }
 
@@ -347,7 +347,7 @@ public class UserInfoActivity extends BaseActivity implements OnItemClickListene
     private void loadCities() {
         logger.getCities(new JsonCallback<ArrayList<CityInfo>>() {
             @Override
-            protected void onRequestFinished(int requestId) {
+            protected void onRequestStarted(int requestId) {
                 showLoading("");
             }
 
@@ -376,7 +376,7 @@ public class UserInfoActivity extends BaseActivity implements OnItemClickListene
     private void loadSchools() {
         logger.getSchoolsInArea(new JsonCallback<ArrayList<SchoolInfo>>() {
             @Override
-            protected void onRequestFinished(int requestId) {
+            protected void onRequestStarted(int requestId) {
                 showLoading("");
             }
 
@@ -461,7 +461,7 @@ public class UserInfoActivity extends BaseActivity implements OnItemClickListene
             File file = new File(uri.getPath());
             fileUploader.upload(1, file, new JsonCallback<Map<String, String>>() {
                 @Override
-                protected void onRequestFinished(int requestId) {
+                protected void onRequestStarted(int requestId) {
                     showLoading("");
                 }
 

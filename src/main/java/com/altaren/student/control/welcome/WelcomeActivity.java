@@ -63,7 +63,7 @@ public class WelcomeActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    protected void onRequestFinished(int i) {
+                                    protected void onRequestStarted(int i) {
                                     }
                                 });
                             }
