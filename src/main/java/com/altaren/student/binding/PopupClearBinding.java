@@ -25,9 +25,9 @@ public class PopupClearBinding extends android.databinding.ViewDataBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    private final TextView cancelText;
-    @NonNull
     private final TextView confirmText;
+    @NonNull
+    private final TextView cancelText;
     @Nullable
     private ClearCachePopup.PopupClickHandler viewModel;
     private PopupClearBinding.OnClearConfirmListener clearConfirmListener;
@@ -40,16 +40,16 @@ public class PopupClearBinding extends android.databinding.ViewDataBinding {
 
     public PopupClearBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        // There are three slots: 0 is the root layout, 1 is cancelText and 2 is confirmText.
+        // There are three slots: 0 is the root layout, 1 is confirmText and 2 is cancelText.
         // sViewsWithIds is null, so only tagged views are found.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         // Drops the tag that mapBindings used to find this view.
         this.rootLayout.setTag(null);
-        this.cancelText = (TextView) bindings[1];
-        this.cancelText.setTag(null);
-        this.confirmText = (TextView) bindings[2];
+        this.confirmText = (TextView) bindings[1];
         this.confirmText.setTag(null);
+        this.cancelText = (TextView) bindings[2];
+        this.cancelText.setTag(null);
         setRootTag(root);
         // rebind dirty flags
         invalidateAll();
@@ -121,7 +121,7 @@ public class PopupClearBinding extends android.databinding.ViewDataBinding {
         }
         ClearCachePopup.PopupClickHandler ViewModel = this.viewModel;
         OnClearConfirmListener ViewModelOnClearCacheAndroidViewViewOnClickListener = null;
-        OnCancelListener ViewModelOnCacelAndroidViewViewOnClickListener = null;
+        OnCancelListener ViewModelOnCancelAndroidViewViewOnClickListener = null;
 
         // Mask 3 covers both value 1 (setViewModel) and value 2 (invalidateAll).
         if ((dirtyFlags & 3) != 0) {
@@ -141,16 +141,16 @@ public class PopupClearBinding extends android.databinding.ViewDataBinding {
                     if (this.cancelListener == null) {
                         this.cancelListener = new OnCancelListener();
                     }
-                    ViewModelOnCacelAndroidViewViewOnClickListener = this.cancelListener.setTarget(ViewModel);
+                    ViewModelOnCancelAndroidViewViewOnClickListener = this.cancelListener.setTarget(ViewModel);
                 }
             }
         }
         if ((dirtyFlags & 3) != 0) {
 
             // A click on the root layout itself calls onCancel.
-            this.rootLayout.setOnClickListener(ViewModelOnCacelAndroidViewViewOnClickListener);
-            this.cancelText.setOnClickListener(ViewModelOnClearCacheAndroidViewViewOnClickListener);
-            this.confirmText.setOnClickListener(ViewModelOnCacelAndroidViewViewOnClickListener);
+            this.rootLayout.setOnClickListener(ViewModelOnCancelAndroidViewViewOnClickListener);
+            this.confirmText.setOnClickListener(ViewModelOnClearCacheAndroidViewViewOnClickListener);
+            this.cancelText.setOnClickListener(ViewModelOnCancelAndroidViewViewOnClickListener);
         }
     }
     // Listener Stub Implementations
