@@ -38,7 +38,7 @@ public class TipPopup
             {
                 switch (msg.what)
                 {
-                    case 101:
+                    case hideWhat:
                         TipPopup.this.dismiss();
                         break;
                     default:
@@ -73,8 +73,8 @@ public class TipPopup
             // 100x60 px anchor at density 3 this gives x = 88 and y = -24.
             showAsDropDown(anchorView, anchorView.getWidth() - ScreenUtils.dpToPx(4.0F),
                     -(anchorView.getHeight() - ScreenUtils.dpToPx(12.0F)));
-            this.handler.removeMessages(101);
-            this.handler.sendEmptyMessageDelayed(101, 5000L);
+            this.handler.removeMessages(hideWhat);
+            this.handler.sendEmptyMessageDelayed(hideWhat, 5000L);
         }
     }
 }
