@@ -78,8 +78,7 @@ public class GlideUtil {
 		protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth,
 				int outHeight) {
 			// outWidth and outHeight are ignored; the result has the source's size, or its centred square for the circle.
-			Bitmap bitmap = roundBitmap(pool, toTransform);
-			return bitmap;
+			return roundBitmap(pool, toTransform);
 		}
 
 		@Override
