@@ -5,10 +5,10 @@ import com.draneria.engine.utils.StringUtils;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
-class YXHelp$3 implements Observer<CustomNotification> {
+class CustomNotificationObserver implements Observer<CustomNotification> {
     final YXHelp yxHelp;
 
-    YXHelp$3(YXHelp yxHelp) {
+    CustomNotificationObserver(YXHelp yxHelp) {
         this.yxHelp = yxHelp;
     }
     //接收推送消息

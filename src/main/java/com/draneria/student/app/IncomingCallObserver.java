@@ -4,12 +4,12 @@ import com.draneria.engine.utils.LogUtils;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 
-class YXHelp$2 implements Observer<AVChatData> {
+class IncomingCallObserver implements Observer<AVChatData> {
 
 
     final YXHelp yxHelp;
 
-    YXHelp$2(YXHelp yxHelp) {
+    IncomingCallObserver(YXHelp yxHelp) {
         this.yxHelp = yxHelp;
     }
     @Override
