@@ -315,7 +315,9 @@ public class UserInfo extends BaseObservable implements Parcelable {
         dest.writeString(this.area_name);
         dest.writeInt(this.school_id);
         dest.writeString(this.school_name);
+        dest.writeInt(this.grade_id);
         dest.writeString(this.grade_name);
+        dest.writeInt(this.status);
         dest.writeInt(this.student_status);
         dest.writeString(this.call_log_id);
         dest.writeInt(this.agora_id);
@@ -340,7 +342,9 @@ public class UserInfo extends BaseObservable implements Parcelable {
         this.area_name = in.readString();
         this.school_id = in.readInt();
         this.school_name = in.readString();
+        this.grade_id = in.readInt();
         this.grade_name = in.readString();
+        this.status = in.readInt();
         this.student_status = in.readInt();
         this.call_log_id = in.readString();
         this.agora_id = in.readInt();

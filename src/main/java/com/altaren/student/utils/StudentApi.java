@@ -86,9 +86,10 @@ public class StudentApi {
     /**
      * 学校检索
      */
-    public void searchSchool(String schoolName, JsonCallback callback) {
+    public void searchSchool(String schoolName, int page, JsonCallback callback) {
         RequestInfo info = new RequestInfo();
         info.school_name = schoolName;
+        info.page = page;
         // The city filter is the cached user's area id, read at call time. The user info must
         // already be set.
         info.city_id = MyApplication.initOnMainProcess().getUserInfo().getArea_id();

@@ -65,6 +65,9 @@ public class SelectPackageActivity extends BaseActivity {
                 packages.clear();
                 packages.addAll(list);
                 adapter.notifyDataSetChanged();
+                if (list.isEmpty()) {
+                    return;
+                }
                 selectedPackage = list.get(0);
                 showRemarks(selectedPackage);
                 listView.setItemChecked(0, true);

@@ -58,13 +58,13 @@ public class SpecialAdapter extends RecyclerView.Adapter {
             binding.setTitle(special.getTitle());
 
             List<TextBookInfo> textbooks = special.getTextbooks();
-            // A null list leaves books untouched, so a recycled holder keeps the textbooks it
+            // A null list empties the grid, so a recycled holder shows none of the textbooks it
             // showed before.
+            books.clear();
             if (null != textbooks) {
-                books.clear();
                 books.addAll(textbooks);
-                bookAdapter.notifyDataSetChanged();
             }
+            bookAdapter.notifyDataSetChanged();
         }
     }
 

@@ -88,8 +88,9 @@ public class SelectSchoolActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadSchools(String cityId, final int page) {
-        // The callback is given the requested page along with the activity.
-        logger.searchSchool(keyword, new SchoolLoadCallback(this, page));
+        // The page is sent and given to the callback; searchSchool adds the cached user's city,
+        // the one that cityId names.
+        logger.searchSchool(keyword, page, new SchoolLoadCallback(this, page));
     }
 
     /**

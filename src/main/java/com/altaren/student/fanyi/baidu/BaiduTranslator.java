@@ -71,6 +71,7 @@ public class BaiduTranslator {
      */
     private void send(final Map<String, Object> params, final TranslateCallback callback) {
         if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
+            callback.onFailure(-1, "");
             return;
         }
         try {

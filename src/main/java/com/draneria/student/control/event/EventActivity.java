@@ -57,7 +57,8 @@ public class EventActivity extends BaseActivity {
 
     }
 
-    private void showEvents(ArrayList<EventInfo> events) {
+    // Not private: EventCityCallback, which loadEvents hands this screen, shows the list with it.
+    void showEvents(ArrayList<EventInfo> events) {
         // The list is hidden and the placeholder shown; no adapter or click listener is created in
         // this case.
         if (StringUtils.isEmpty(events)) {

@@ -2,8 +2,11 @@ package com.altaren.student.control.call;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.altaren.student.R;
 import com.altaren.student.control.Screens;
@@ -105,8 +108,15 @@ public class CallClassTest extends StartTestBase {
         classroom.setClass_time(26 * 60);
         AVChatActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), classroom);
         next(AVChatActivity.class);
-        next(EvaluateActivity.class);
+        EvaluateActivity evaluate = next(EvaluateActivity.class);
         assertEquals("本节课已结束", ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.activeCall("13900008303"));
+
+        // offline, a comment can't be translated: the rating is still sent and its failure shown
+        shadowOf((ConnectivityManager) evaluate.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        type(evaluate, R.id.et_content, "Thank you");
+        click(evaluate, R.id.btn_comment_commit);
+        TextView shown = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.engine_toast_message);
+        assertEquals(evaluate.getString(R.string.no_internet), shown.getText().toString());
     }
 }
